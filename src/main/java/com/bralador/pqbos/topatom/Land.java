@@ -15,6 +15,7 @@ import com.bralador.pqbos.topatom.control.RadioofAtom;
 import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.topsmartatom.control.RatingBarofAtom;
+import com.bralador.pqcore.exception.PQScriptException;
 import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.library.StringLib;
 import com.bralador.pqcore.library.lightGdi.Color;
@@ -611,6 +612,30 @@ public class Land extends Visual {
 		}
 
 		return 0;
+	}
+	
+	@Override
+	public int getProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pRetVal) throws PQScriptException {
+		int nRet = get_WindowProperty(wNameID, pvaArgs, pRetVal);
+		return nRet != 3 ? nRet : super.getProperty(wNameID, pvaArgs, pRetVal);
+	}
+
+	@Override
+	public int setProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue) throws PQScriptException {
+		int nRet = set_WindowProperty(wNameID, pvaArgs, pValue);
+		return nRet != 3 ? nRet : super.setProperty(wNameID, pvaArgs, pValue);
+	}
+
+	@Override
+	public int setProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue, int nScrollRowIndex) throws PQScriptException {
+		int nRet = set_WindowProperty(wNameID, pvaArgs, pValue, nScrollRowIndex);
+		return nRet != 3 ? nRet : super.setProperty(wNameID, pvaArgs, pValue, nScrollRowIndex);
+	}
+
+	@Override
+	public int action(int wPropID, CVariantX[] pvaArgs, CVariantX pRetVal) throws PQScriptException {
+		int nRet = raw_LandAction(wPropID, pvaArgs, pRetVal);
+		return nRet != 3 ? nRet : super.action(wPropID, pvaArgs, pRetVal);
 	}
 	
 	public void prepareSerialSearch() {

@@ -1,0 +1,62 @@
+package com.bralador.pqandroid.model.gmap;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topatom.extra.MultiList;
+import com.bralador.pqbos.toplight.LightDMTView;
+import com.bralador.pqbos.toplight.LightJDoc;
+
+import java.io.File;
+
+/**
+ * The launcher: opens the document file named by the intent's "document" extra, lays the atoms
+ * of its first view out at their rectangles, scaled to the screen width, and runs each atom's
+ * DirectExecute.
+ */
+public class MapModelActivity extends Activity {
+
+	public static final String EXTRA_DOCUMENT = "document";
+
+	private LightJDoc m_objDoc;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ScrollView scrollView = new ScrollView(this);
+		FrameLayout layout = new FrameLayout(this);
+		scrollView.addView(layout);
+		setContentView(scrollView);
+		try {
+			m_objDoc = new LightJDoc(this);
+			m_objDoc.load(new File(getIntent().getStringExtra(EXTRA_DOCUMENT)));
+			LightDMTView view = m_objDoc.getFirstView();
+			float fScale = getResources().getDisplayMetrics().widthPixels / (float) view.getWidth();
+			GraphicLib.setScale(fScale, fScale);
+			MultiList atoms = view.getAtomList();
+			for (int i = 0; i < atoms.getCount(); i++) {
+				Atom atom = (Atom) atoms.get(i);
+				if (atom.getScrollAtom() == null)
+					atom.createAtom(this, layout);
+			}
+			for (int i = 0; i < atoms.getCount(); i++) {
+				((Atom) atoms.get(i)).DirectExecute(0);
+			}
+		} catch (Exception e) {
+			Log.e("MapModelActivity", "cannot open the document", e);
+			TextView message = new TextView(this);
+			message.setText(String.valueOf(e.getMessage()));
+			layout.addView(message);
+		}
+	}
+
+	public LightJDoc getDocument() {
+		return m_objDoc;
+	}
+}

@@ -1,0 +1,75 @@
+package com.bralador.pqbos.topatom;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.bralador.pqbos.topatom.control.ButtonofAtom;
+import com.bralador.pqcore.exception.PQScriptException;
+import com.bralador.pqcore.library.StringLib;
+import com.bralador.pqcore.topapp.CVariantX;
+
+/** A Land atom with a title and an image path (LabelAttrib); its view shows its value or title. */
+public class Label extends Land {
+
+	@Override
+	protected View createControl(Context context) {
+		TextView view = new TextView(context);
+		LabelAttrib attrib = (LabelAttrib) getAttrib();
+		view.setText(StringLib.isEmpty(getValue()) ? attrib.getTitle() : getValue());
+		view.setBackgroundColor(attrib.getBackColor().getRGB());
+		view.setTextColor(attrib.getForeColor().getRGB());
+		return view;
+	}
+
+	@Override
+	protected View createControl(Context context, int nRow, int nCol) {
+		return createControl(context);
+	}
+
+	/** Also shows the value: checked for "1" on a check or radio, else as text. */
+	@Override
+	public void setValue(String strValue) {
+		super.setValue(strValue);
+		if (m_wndView instanceof CompoundButton) {
+			((CompoundButton) m_wndView).setChecked("1".equals(strValue));
+		} else if (m_wndView instanceof TextView) {
+			((TextView) m_wndView).setText(strValue);
+		} else if (m_wndView instanceof ButtonofAtom) {
+			((ButtonofAtom) m_wndView).setText(strValue);
+		}
+		if (m_wndAlter != null) {
+			m_wndAlter.setText(strValue);
+		}
+	}
+
+	@Override
+	public int getProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pRetVal) throws PQScriptException {
+		int nRet = get_LabelProperty(wNameID, pvaArgs, pRetVal);
+		return nRet != 3 ? nRet : super.getProperty(wNameID, pvaArgs, pRetVal);
+	}
+
+	@Override
+	public int getProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pRetVal, int nScrollRowIndex) throws PQScriptException {
+		Scrollable scrollAtom = getScrollAtom();
+		if (scrollAtom != null) {
+			int nRet = get_LabelProperty(wNameID, pvaArgs, pRetVal, nScrollRowIndex, scrollAtom.getAtomView(this, nScrollRowIndex));
+			if (nRet != 3)
+				return nRet;
+		}
+		return super.getProperty(wNameID, pvaArgs, pRetVal, nScrollRowIndex);
+	}
+
+	@Override
+	public int setProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue) throws PQScriptException {
+		int nRet = set_LabelProperty(wNameID, pvaArgs, pValue);
+		return nRet != 3 ? nRet : super.setProperty(wNameID, pvaArgs, pValue);
+	}
+
+	@Override
+	public int setProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue, int nScrollRowIndex) throws PQScriptException {
+		int nRet = set_LabelProperty(wNameID, pvaArgs, pValue, nScrollRowIndex);
+		return nRet != 3 ? nRet : super.setProperty(wNameID, pvaArgs, pValue, nScrollRowIndex);
+	}
+}

@@ -1,0 +1,5 @@
+package com.bralador.pqbos.topatom;
+
+/** A Land atom that only shows something, such as a progress bar. */
+public class See extends Land {
+}
