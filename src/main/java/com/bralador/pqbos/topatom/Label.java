@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.bralador.pqbos.library.GraphicLib;
 import com.bralador.pqbos.topatom.control.ButtonofAtom;
 import com.bralador.pqcore.exception.PQScriptException;
 import com.bralador.pqcore.library.StringLib;
@@ -18,8 +19,7 @@ public class Label extends Land {
 		TextView view = new TextView(context);
 		LabelAttrib attrib = (LabelAttrib) getAttrib();
 		view.setText(StringLib.isEmpty(getValue()) ? attrib.getTitle() : getValue());
-		view.setBackgroundColor(attrib.getBackColor().getRGB());
-		view.setTextColor(attrib.getForeColor().getRGB());
+		GraphicLib.applyLandStyle(view, attrib);
 		return view;
 	}
 
