@@ -1,5 +1,6 @@
 package com.bralador.pqbos.topsmartatom;
 
+import com.bralador.pqbos.topatom.Attrib;
 import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
 
@@ -22,6 +23,17 @@ public class AnalogClockAttrib extends SmartClockAttrib
 			m_bAutoPlay = ar.toBoolean();
 			m_nClockImageKey  = ar.toInt();
 		} 
+	}
+
+	// A scroll row's copy keeps auto play and the clock image (ExtensionScrollAtom); its calendar
+	// is its own.
+	@Override
+	public boolean assignCopy(Attrib value)
+	{
+		AnalogClockAttrib pSrc = (AnalogClockAttrib)value;
+		m_bAutoPlay = pSrc.isAutoPlay();
+		m_nClockImageKey = pSrc.getClockImageKey();
+		return super.assignCopy(value);
 	}
 
 	public boolean isAutoPlay()
