@@ -13,6 +13,7 @@ import com.bralador.pqandroid.application.ContextApplication;
 import com.bralador.pqbos.library.GraphicLib;
 import com.bralador.pqbos.model.ModelEvent;
 import com.bralador.pqbos.model.ModelEventType;
+import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.Label;
 import com.bralador.pqbos.topatom.control.TouchControl;
 import com.bralador.pqbos.topsmartatom.control.InAppBillingofAtom;
@@ -130,6 +131,18 @@ public class InAppBillingAtom extends Label {
 		
 		return pArray;
 	}
+	/**
+	 * The activity's result (request 1002): on success the product id goes into the atom named by
+	 * the result variable; a failure changes nothing.
+	 */
+	public void setPurchaseResult(int nResultCode, Intent data) {
+		if (nResultCode != Activity.RESULT_OK)
+			return;
+		Atom atom = m_objDoc.getAtomByVarName(((InAppBillingAttrib) getAttrib()).m_strResultAtomVar);
+		if (atom != null)
+			atom.setValue(data.getStringExtra("productId"));
+	}
+
 	public void startInAppBilling(Bundle objBundle) {
 
 		Intent objIntent = new Intent(m_objContext, InAppBillingActivity.class);

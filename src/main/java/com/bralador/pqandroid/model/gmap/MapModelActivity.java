@@ -1,6 +1,7 @@
 package com.bralador.pqandroid.model.gmap;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
+import com.bralador.pqbos.topsmartatom.InAppBillingAtom;
 
 import java.io.File;
 
@@ -53,6 +55,17 @@ public class MapModelActivity extends Activity {
 			TextView message = new TextView(this);
 			message.setText(String.valueOf(e.getMessage()));
 			layout.addView(message);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 1002: a purchase; the atom named by "atomVar" takes the result.
+		if (requestCode == 1002 && data != null) {
+			Atom atom = m_objDoc.getAtomByVarName(data.getStringExtra("atomVar"));
+			if (atom instanceof InAppBillingAtom)
+				((InAppBillingAtom) atom).setPurchaseResult(resultCode, data);
 		}
 	}
 
