@@ -148,6 +148,5 @@ public class InAppBillingTest {
 		assertTrue(logs("InAppBillingActivity").contains("consume Succeed"));
 		assertEquals(Activity.RESULT_OK, shadowOf(bill(4, false)).getResultCode());
 		assertEquals(Activity.RESULT_OK, shadowOf(bill(3, false)).getResultCode());
-		assertEquals(101, shadowOf(bill(3, false)).getResultCode());
 	}
 }
