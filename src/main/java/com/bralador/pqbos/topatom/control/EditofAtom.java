@@ -3,6 +3,7 @@ package com.bralador.pqbos.topatom.control;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.bralador.pqbos.library.GraphicLib;
 import com.bralador.pqbos.topatom.Atom;
@@ -11,7 +12,7 @@ import com.bralador.pqbos.topatom.LandAttrib;
 import com.bralador.pqcore.topapp.gdi.ObjectPen;
 
 // The control of an input atom: an edit field whose text goes to the atom's value on focus loss.
-public class EditofAtom extends android.widget.EditText {
+public class EditofAtom extends android.widget.EditText implements TouchControl {
 
 	private final Atom m_objAtom;
 	private int m_nPenKey = -1;
@@ -53,6 +54,14 @@ public class EditofAtom extends android.widget.EditText {
 	public void setBackgroundColor(int nColor) {
 		m_nBackColor = nColor;
 		updateBackground();
+	}
+
+	// Closes the soft keyboard and gives up the focus, so the text goes to the atom.
+	@Override
+	public void hideSoftInputWindow() {
+		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(getWindowToken(), 0);
+		clearFocus();
 	}
 
 	public void setPenKey(int nPenKey) {

@@ -1,6 +1,6 @@
 package com.bralador.pqbos.topatom.control;
 
-// A touch control, such as a tab button, that closes the soft keyboard when it loses the focus.
+// A control that takes the soft keyboard, and closes it when it has to give up the focus.
 public interface TouchControl {
 
 	void hideSoftInputWindow();
