@@ -1,6 +1,7 @@
 package com.bralador.pqandroid.model.gmap;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -12,6 +13,8 @@ import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
+
+import com.facebook.CallbackManager;
 
 import java.io.File;
 
@@ -25,6 +28,7 @@ public class MapModelActivity extends Activity {
 	public static final String EXTRA_DOCUMENT = "document";
 
 	private LightJDoc m_objDoc;
+	private CallbackManager m_objFaceCallbackManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,5 +62,18 @@ public class MapModelActivity extends Activity {
 
 	public LightJDoc getDocument() {
 		return m_objDoc;
+	}
+
+	/** The Facebook login's manager; it gets this activity's results. */
+	public void setFaceCallbackManager(CallbackManager objCallbackManager) {
+		m_objFaceCallbackManager = objCallbackManager;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (m_objFaceCallbackManager != null) {
+			m_objFaceCallbackManager.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 }

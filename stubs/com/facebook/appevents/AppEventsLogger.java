@@ -1,0 +1,12 @@
+package com.facebook.appevents;
+
+import android.app.Application;
+import android.util.Log;
+
+/** Stand-in for Facebook's app events: there is no Facebook service here, so the event is only logged. */
+public class AppEventsLogger {
+
+	public static void activateApp(Application application) {
+		Log.i("AppEventsLogger", "activate app " + application.getPackageName());
+	}
+}
