@@ -14,6 +14,7 @@ import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqbos.topsmartatom.InAppBillingAtom;
+import com.facebook.CallbackManager;
 
 import java.io.File;
 
@@ -27,6 +28,7 @@ public class MapModelActivity extends Activity {
 	public static final String EXTRA_DOCUMENT = "document";
 
 	private LightJDoc m_objDoc;
+	private CallbackManager m_objFaceCallbackManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,9 @@ public class MapModelActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (m_objFaceCallbackManager != null) {
+			m_objFaceCallbackManager.onActivityResult(requestCode, resultCode, data);
+		}
 		// 1002: a purchase; the atom named by "atomVar" takes the result.
 		if (requestCode == 1002 && data != null) {
 			Atom atom = m_objDoc.getAtomByVarName(data.getStringExtra("atomVar"));
@@ -71,5 +76,10 @@ public class MapModelActivity extends Activity {
 
 	public LightJDoc getDocument() {
 		return m_objDoc;
+	}
+
+	/** The Facebook login's manager; it gets this activity's results. */
+	public void setFaceCallbackManager(CallbackManager objCallbackManager) {
+		m_objFaceCallbackManager = objCallbackManager;
 	}
 }
