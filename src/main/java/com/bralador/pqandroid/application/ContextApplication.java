@@ -38,8 +38,10 @@ public class ContextApplication extends Application implements Application.Activ
 			m_objActivity = null;
 	}
 
+	// A new activity comes to the front; atoms built while it is created already need it.
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		m_objActivity = activity;
 	}
 
 	@Override

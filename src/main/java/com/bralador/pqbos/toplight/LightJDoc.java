@@ -3,6 +3,7 @@ package com.bralador.pqbos.toplight;
 import android.content.Context;
 import android.util.Log;
 
+import com.bralador.pqandroid.model.QRCodeManager;
 import com.bralador.pqbos.model.ModelEvent;
 import com.bralador.pqbos.script.ScriptEngine;
 import com.bralador.pqbos.topatom.Atom;
@@ -33,6 +34,7 @@ public class LightJDoc {
 	private GDIManager		m_objGDIManager = new GDIManager();
 	private CObArray		m_oaViews = new CObArray();
 	private ScriptEngine	m_objScriptEngine = new ScriptEngine();
+	private QRCodeManager	m_objQRCodeManager = null;
 
 	public LightJDoc(Context ctxActivity) {
 		m_ctxActivity = ctxActivity;
@@ -119,6 +121,21 @@ public class LightJDoc {
 
 	public boolean isBeforeProcessExist(int nScrIndex, int nEventID) {
 		return m_objScriptEngine.isBeforeProcessExist(nScrIndex, nEventID);
+	}
+
+	/**
+	 * A scanner is set up: its scanned text goes to the atom named strOutputVar. The scanning
+	 * atom's ref variable and the row (-1) are not used here.
+	 */
+	public void excuteQRCodeAtomAction(String strOutputVar, String strRefVar, int nRow) {
+		if (m_objQRCodeManager == null)
+			m_objQRCodeManager = new QRCodeManager(this);
+		m_objQRCodeManager.setOutputVar(strOutputVar);
+	}
+
+	/** null until a scanner is set up. */
+	public QRCodeManager getQRCodeManager() {
+		return m_objQRCodeManager;
 	}
 
 	public void fireModelEvent(ModelEvent event) {

@@ -1,8 +1,10 @@
 package com.bralador.pqandroid.model.gmap;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
+import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
+import com.mainlibrary.qrscanner.google.zxing.android.IntentIntegrator;
 
 import java.io.File;
 
@@ -58,5 +62,22 @@ public class MapModelActivity extends Activity {
 
 	public LightJDoc getDocument() {
 		return m_objDoc;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == IntentIntegrator.REQUEST_CODE)
+			onScanResult(requestCode, resultCode, data);
+	}
+
+	// A scan result goes to each code view that scans (has a capture manager).
+	private void onScanResult(int requestCode, int resultCode, Intent data) {
+		MultiList atoms = m_objDoc.getFirstView().getAtomList();
+		for (int i = 0; i < atoms.getCount(); i++) {
+			View view = ((Atom) atoms.get(i)).getAtomView();
+			if (view instanceof SmartCodeofAtom && ((SmartCodeofAtom) view).getCaptureManager() != null)
+				((SmartCodeofAtom) view).setBarcodeData(requestCode, resultCode, data);
+		}
 	}
 }
