@@ -1,0 +1,173 @@
+package com.bralador.pqbos.topsmartatom;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import com.bralador.pqandroid.model.gmap.MapModelActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
+import com.bralador.pqcore.topapp.CVariantX;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.mainlibrary.qrscanner.google.zxing.android.IntentIntegrator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** The bar code and QR code atoms of examples/form.pqd: images, saving and scanning. */
+@RunWith(RobolectricTestRunner.class)
+public class CodeAtomTest {
+
+	private MapModelActivity m_activity;
+
+	private MapModelActivity start() {
+		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
+		return m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+	}
+
+	private Atom atom(String strVar) {
+		return m_activity.getDocument().getAtomByVarName(strVar);
+	}
+
+	private SmartCodeofAtom view(String strVar) {
+		return (SmartCodeofAtom) atom(strVar).getAtomView();
+	}
+
+	private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(cond.getAsBoolean());
+	}
+
+	// The code drawn in the atom's image view, read back with zxing.
+	private String shownCode(String strVar) throws Exception {
+		waitFor(() -> view(strVar).getImageView().getDrawable() instanceof GlideBitmapDrawable);
+		Bitmap bm = ((GlideBitmapDrawable) view(strVar).getImageView().getDrawable()).getBitmap();
+		int[] pixels = new int[bm.getWidth() * bm.getHeight()];
+		bm.getPixels(pixels, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), pixels)))).getText();
+	}
+
+	private static boolean logged(String strText) {
+		return ShadowLog.getLogsForTag("ScriptEngine").stream().anyMatch(item -> item.msg.contains(strText));
+	}
+
+	private static int set203(Atom atom, String strValue) throws Exception {
+		return atom.setProperty(203, null, new CVariantX(strValue));
+	}
+
+	private static int save(Atom atom, int nFunction, CVariantX ret) throws Exception {
+		return atom.action(6, new CVariantX[] { new CVariantX(nFunction), new CVariantX(1134), new CVariantX("code.png") }, ret);
+	}
+
+	@Test
+	public void imageModeShowsTheCodeOfTheInputAndRedrawsOn203() throws Exception {
+		start();
+		// the bar code takes edtName's value; the QR code's input names no atom, so it is the text
+		assertEquals("Kim", shownCode("barImage"));
+		assertEquals("https://example.com/pq", shownCode("qrImage"));
+		assertTrue(logged("action script 41 event 98") && logged("after-action script 42 event 98"));
+
+		Atom qr = atom("qrImage");
+		assertEquals(0, set203(qr, "PQ 42"));
+		waitFor(() -> "PQ 42".equals(tryShownCode("qrImage")));
+		CVariantX ret = new CVariantX();
+		assertEquals(0, qr.getProperty(203, null, ret));
+		assertEquals("PQ 42", ret.toStringX());
+
+		assertEquals(0, set203(atom("barImage"), ""));
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) view("barImage").getImageView().getDrawable()).getColor());
+	}
+
+	private String tryShownCode(String strVar) {
+		try {
+			return shownCode(strVar);
+		} catch (Throwable e) {
+			return null;
+		}
+	}
+
+	@Test
+	public void saveWritesThePngToTheProjectFileOrRefusesAsTheCodeSays() throws Exception {
+		start();
+		Atom bar = atom("barImage");
+		shownCode("barImage");
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Example/code.png");
+		CVariantX ret = new CVariantX();
+		// the file must already exist and be writable
+		assertEquals(7, save(bar, 2, ret));
+		assertFalse(file.exists());
+
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		assertEquals(0, save(bar, 1, ret));
+		assertEquals(1, ret.toInt());
+		assertEquals(0, file.length());
+		assertEquals(0, save(bar, 2, ret));
+		byte[] png = Files.readAllBytes(file.toPath());
+		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+
+		// the white placeholder of an empty value is not saved
+		set203(bar, "");
+		file.delete();
+		file.createNewFile();
+		assertEquals(0, save(bar, 2, ret));
+		assertEquals(0, file.length());
+		assertEquals("The code image could not be saved.", ShadowToast.getTextOfLatestToast());
+		assertEquals(9, bar.action(245, null, ret));
+	}
+
+	@Test
+	public void scanResultGoesToTheOutputAtomAndEvent1506() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		start();
+		assertNotNull(view("barScan").getCameraPreiview());
+		assertTrue(view("qrScan").getCameraPreiview().isPreviewing());
+		assertNotNull(m_activity.getDocument().getQRCodeManager());
+
+		Intent result = new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "4006381333931");
+		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result);
+		assertEquals("4006381333931", atom("edtName").getValue());
+		assertEquals("4006381333931", atom("qrScan").getValue());
+		assertTrue(logged("action script 43 event 1506 args [4006381333931]"));
+		assertTrue(logged("after-action script 44 event 1506 args [4006381333931]"));
+
+		// a cancelled scan leaves the output atom; another request does not reach the scanners
+		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+		assertEquals("4006381333931", atom("edtName").getValue());
+		ShadowLog.clear();
+		shadowOf(m_activity).callOnActivityResult(7, Activity.RESULT_OK, result);
+		assertFalse(logged("event 1506"));
+	}
+
+	@Test
+	public void withoutCameraPermissionTheScannerAsksForItAndIsNotSetUp() {
+		start();
+		assertEquals(Manifest.permission.CAMERA, shadowOf(m_activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertNull(view("barScan").getCameraPreiview());
+		assertNull(view("qrScan").getCaptureManager());
+		assertNull(m_activity.getDocument().getQRCodeManager());
+	}
+}
