@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqbos.topsmartatom.InAppBillingAtom;
 import com.facebook.CallbackManager;
+import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
+import com.mainlibrary.qrscanner.google.zxing.android.IntentIntegrator;
 
 import java.io.File;
 
@@ -66,6 +69,8 @@ public class MapModelActivity extends Activity {
 		if (m_objFaceCallbackManager != null) {
 			m_objFaceCallbackManager.onActivityResult(requestCode, resultCode, data);
 		}
+		if (requestCode == IntentIntegrator.REQUEST_CODE)
+			onScanResult(requestCode, resultCode, data);
 		// 1002: a purchase; the atom named by "atomVar" takes the result.
 		if (requestCode == 1002 && data != null) {
 			Atom atom = m_objDoc.getAtomByVarName(data.getStringExtra("atomVar"));
@@ -81,5 +86,15 @@ public class MapModelActivity extends Activity {
 	/** The Facebook login's manager; it gets this activity's results. */
 	public void setFaceCallbackManager(CallbackManager objCallbackManager) {
 		m_objFaceCallbackManager = objCallbackManager;
+	}
+
+	// A scan result goes to each code view that scans (has a capture manager).
+	private void onScanResult(int requestCode, int resultCode, Intent data) {
+		MultiList atoms = m_objDoc.getFirstView().getAtomList();
+		for (int i = 0; i < atoms.getCount(); i++) {
+			View view = ((Atom) atoms.get(i)).getAtomView();
+			if (view instanceof SmartCodeofAtom && ((SmartCodeofAtom) view).getCaptureManager() != null)
+				((SmartCodeofAtom) view).setBarcodeData(requestCode, resultCode, data);
+		}
 	}
 }
