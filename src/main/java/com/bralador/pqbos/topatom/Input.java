@@ -2,6 +2,7 @@ package com.bralador.pqbos.topatom;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bralador.pqbos.topatom.control.DateofAtom;
 import com.bralador.pqbos.topatom.control.EditofAtom;
@@ -39,5 +40,16 @@ public class Input extends Label {
 		view.setLandStyle(getAttrib());
 		view.setText(getValue());
 		return view;
+	}
+
+	/** Inside a scroll atom the value also shows in the selected row's field. */
+	@Override
+	public void setValue(String strValue) {
+		super.setValue(strValue);
+		Scrollable scrollAtom = getScrollAtom();
+		View view = (m_wndView == null && scrollAtom != null) ? scrollAtom.getAtomView(this, scrollAtom.getSelectedRow()) : null;
+		if (view instanceof TextView) {
+			((TextView) view).setText(strValue);
+		}
 	}
 }

@@ -11,8 +11,10 @@ import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.Attrib;
 import com.bralador.pqbos.topatom.LabelAttrib;
 import com.bralador.pqbos.toplight.LightJDoc;
+import com.bralador.pqbos.topsmartatom.PostalAtom;
 
-// The control of a button atom: a frame holding one Button; a click runs the atom's script (53).
+// The control of a button atom: a frame holding one Button; a click runs the atom's script (53)
+// and, for a postal atom or postal button, opens the address search.
 public class ButtonofAtom extends FrameLayout {
 
 	private final Atom m_objAtom;
@@ -28,6 +30,7 @@ public class ButtonofAtom extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				clickScript();
+				PostalAtom.showSearchDialog(getContext(), m_objAtom);
 			}
 		});
 	}

@@ -17,6 +17,7 @@ public class EditofAtom extends android.widget.EditText {
 	private int m_nPenKey = -1;
 	private int m_nBackColor = 0xFFFFFFFF;
 	private Integer m_nBorderColor = null;
+	private boolean m_bDBInput = true;
 
 	public EditofAtom(Context context, Atom atom) {
 		super(context);
@@ -25,7 +26,7 @@ public class EditofAtom extends android.widget.EditText {
 		setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean bFocus) {
-				if (!bFocus) {
+				if (!bFocus && m_bDBInput) {
 					String strText = getText().toString();
 					if (!strText.equals(m_objAtom.getValue())) {
 						m_objAtom.setValue(strText);
@@ -53,6 +54,11 @@ public class EditofAtom extends android.widget.EditText {
 	public void setBackgroundColor(int nColor) {
 		m_nBackColor = nColor;
 		updateBackground();
+	}
+
+	// DB input: the field's text goes to its atom; off while the program sets the value.
+	public void setIsDBInput(boolean bDBInput) {
+		m_bDBInput = bDBInput;
 	}
 
 	public void setPenKey(int nPenKey) {
