@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.bralador.pqbos.library.GraphicLib;
+import com.bralador.pqbos.topatom.dbmanager.DBMaster;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqcore.exception.PQScriptException;
 import com.bralador.pqcore.exception.PQSerializeException;
@@ -41,6 +42,7 @@ public abstract class Atom {
 	protected int			m_nScrIndex = -1;
 	protected String		m_strValue = "";
 	protected Scrollable	m_objScrollAtom = null;
+	protected DBMaster		m_objDBMaster = null;
 
 	/**
 	 * Reads the atom's own fields (script index, x, y, width, height, value), then its attribute:
@@ -92,6 +94,28 @@ public abstract class Atom {
 
 	public Attrib getAttrib() {
 		return m_pAttrib;
+	}
+
+	/** The atom's database side (its query managers), made on first use. */
+	public DBMaster getDBMaster() {
+		if (m_objDBMaster == null)
+			m_objDBMaster = new DBMaster(this);
+		return m_objDBMaster;
+	}
+
+	/** The table and fields an atom reads from the database, from its attribute; null for none. */
+	public BrowseAtom getFieldInfo() {
+		return m_pAttrib.getFieldInfo();
+	}
+
+	/** A script's index (from 1) as a view index (from 0). */
+	public int getRealIndex(int nIndex) {
+		return nIndex - 1;
+	}
+
+	/** A view index (from 0) as a script's index (from 1). */
+	public int getRealReturnIndex(int nIndex) {
+		return nIndex + 1;
 	}
 
 	/**

@@ -84,6 +84,11 @@ public class Attrib {
 		return m_nPenKey;
 	}
 
+	/** Field info of an atom that reads the database; null here. */
+	public BrowseAtom getFieldInfo() {
+		return null;
+	}
+
 	public GDIManager getGDIManager() {
 		return m_objTarget.getDocument().getGDIManager();
 	}

@@ -42,6 +42,10 @@ public class Label extends Land {
 		if (m_wndAlter != null) {
 			m_wndAlter.setText(strValue);
 		}
+		// A chosen Combo, Radio or Check value goes to the master Browse of a connected search.
+		if (this instanceof Combo || this instanceof Radio || this instanceof Check) {
+			serialSearch(-1);
+		}
 	}
 
 	@Override

@@ -3,10 +3,14 @@ package com.bralador.pqbos.toplight;
 import android.content.Context;
 import android.util.Log;
 
+import com.bralador.lib.library.FileLib;
 import com.bralador.pqbos.model.ModelEvent;
 import com.bralador.pqbos.script.ScriptEngine;
+import com.bralador.pqbos.sql.SQLModel;
 import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.extra.MultiList;
+import com.bralador.pqbos.toplight.action.ActionManager;
+import com.bralador.pqcore.state.EnvironmentInfo;
 import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
 import com.bralador.pqcore.topapp.carrayx.CObArray;
@@ -23,6 +27,8 @@ import java.io.InputStream;
  *
  * File layout after the class versions (CArchiveX): project name, GDI table (GDIManager), view
  * count, then each view (LightDMTView).
+ * Between project name and GDI table: the login data source (DataSourceInfo), the server address.
+ * The project's files are those in the document's folder (FileLib).
  */
 public class LightJDoc {
 
@@ -33,6 +39,9 @@ public class LightJDoc {
 	private GDIManager		m_objGDIManager = new GDIManager();
 	private CObArray		m_oaViews = new CObArray();
 	private ScriptEngine	m_objScriptEngine = new ScriptEngine();
+	private SQLModel		m_objSQLModel = new SQLModel();
+	private EnvironmentInfo	m_objEnvironmentInfo;
+	private ActionManager	m_objActionManager = new ActionManager(this);
 
 	public LightJDoc(Context ctxActivity) {
 		m_ctxActivity = ctxActivity;
@@ -44,10 +53,13 @@ public class LightJDoc {
 			ar.setBaseDir(file.getAbsoluteFile().getParentFile());
 			serialize(ar);
 		}
+		FileLib.setProjectPath(m_strProjectName, file.getAbsoluteFile().getParent());
 	}
 
 	public void serialize(CArchiveX ar) throws PQSerializeException {
 		m_strProjectName = ar.toStringX();
+		m_objSQLModel.getStateManager(0).getLoginDataSourceInfo().serialize(ar);
+		m_objEnvironmentInfo = new EnvironmentInfo(ar.toStringX());
 		m_objGDIManager.serialize(ar);
 		int nCount = ar.toInt();
 		for (int i = 0; i < nCount; i++) {
@@ -106,6 +118,18 @@ public class LightJDoc {
 
 	public GDIManager getGDIManager() {
 		return m_objGDIManager;
+	}
+
+	public SQLModel getSQLModel() {
+		return m_objSQLModel;
+	}
+
+	public ActionManager getActionManager() {
+		return m_objActionManager;
+	}
+
+	public EnvironmentInfo getEnvironmentInfo() {
+		return m_objEnvironmentInfo;
 	}
 
 	/** Runs the script of an atom's event; -1 means the script stopped the event. */

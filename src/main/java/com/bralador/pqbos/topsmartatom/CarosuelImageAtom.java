@@ -185,8 +185,8 @@ public class CarosuelImageAtom extends Land {
     }
 
     /**
-     * Copies the first nGetRows rows into _buffer, trimming trailing whitespace from non-null
-     * cells and skipping null rows. Returns false for a null table or any exception, such as
+     * Copies the first nGetRows rows into _buffer, trimming trailing whitespace from text cells
+     * and skipping null rows. Returns false for a null table or any exception, such as
      * nGetRows exceeding rowData. Rows added before the failure stay in the buffer.
      */
     public boolean GetRowsSA(JCursorDBTable m_objResultTable, ArrayList<CStringArray> _buffer, int nGetRows, boolean bClearBuffer) {
@@ -212,10 +212,10 @@ public class CarosuelImageAtom extends Land {
 
                 if (strData != null) {
                     for (j = 0; j < arrtData.size(); j++) {
-                        String item = (String) arrtData.get(j);
+                        Object item = arrtData.get(j);
 
-                        if (item != null) {
-                            String _data = StringLib.trimEnd(item);
+                        if (item instanceof String) {
+                            String _data = StringLib.trimEnd((String) item);
 
                             arrtData.set(j, _data);
                         }

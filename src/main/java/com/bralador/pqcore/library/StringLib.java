@@ -7,6 +7,11 @@ public class StringLib {
 		return strValue == null || strValue.length() == 0;
 	}
 
+	// The text without its trailing whitespace.
+	public static String trimEnd(String strValue) {
+		return strValue.replaceAll("\\s+$", "");
+	}
+
 	// First step on a ref_var text: trims it (null gives "").
 	public static String kissSerialParsing(String strValue) {
 		if (strValue == null) {

@@ -1,0 +1,168 @@
+package com.bralador.pqbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bralador.pqandroid.model.gmap.MapModelActivity;
+import com.bralador.pqbos.topatom.BrowseAtom;
+import com.bralador.pqbos.topsmartatom.CarosuelImageAtom;
+import com.bralador.pqbos.topsmartatom.CarouselImageAttrib;
+import com.bralador.pqcore.topapp.CArchiveX;
+import com.bralador.pqcore.topapp.CVariantX;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarouselTest {
+
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	static MapModelActivity start(String strDocument) {
+		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDocument).getAbsolutePath());
+		return Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+	}
+
+	static CarosuelImageAtom carousel(String strDocument) {
+		return (CarosuelImageAtom) start(strDocument).getDocument().getAtomByVarName("crsPhotos");
+	}
+
+	/** Colour at the middle of the shown image, 0 with none. */
+	static int shown(CarosuelImageAtom atom) {
+		Drawable d = ((ImageView) atom.getAtomView()).getDrawable();
+		if (d == null)
+			return 0;
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		d.setBounds(0, 0, 8, 8);
+		d.draw(new Canvas(bitmap));
+		return bitmap.getPixel(4, 4);
+	}
+
+	static int index(CarosuelImageAtom atom) {
+		CVariantX ret = new CVariantX();
+		atom.getProperty(483, null, ret);
+		return ret.toInt();
+	}
+
+	static void move(CarosuelImageAtom atom, int nDirection, int nTimes) {
+		for (int i = 0; i < nTimes; i++)
+			atom.action(306, new CVariantX[] { new CVariantX(0), new CVariantX(nDirection) }, new CVariantX());
+	}
+
+	@Test
+	public void loadsFromTheDatabaseOnOpenAndMoves() {
+		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		assertEquals(1, index(atom));
+		assertEquals(Color.RED, shown(atom));
+		move(atom, 1155, 5);
+		assertEquals(4, index(atom));
+		assertEquals(Color.BLUE, shown(atom));
+		move(atom, 1154, 1);
+		assertEquals(3, index(atom));
+		atom.setProperty(2, null, new CVariantX(2));
+		assertEquals(2, index(atom));
+		assertEquals(0xFF00A000, shown(atom));
+		for (int nClear : new int[] { 4, 5, 218, 273 }) {
+			atom.action(nClear, null, new CVariantX());
+			assertEquals(0, index(atom));
+			assertNull(((ImageView) atom.getAtomView()).getDrawable());
+			atom.action(nClear == 4 ? 3 : 372, null, new CVariantX());
+			move(atom, 1155, 5);
+			assertEquals(4, index(atom));
+		}
+	}
+
+	@Test
+	public void addsProjectFiles() {
+		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		atom.setProperty(203, null, new CVariantX(new Object[] { new CVariantX("blue.png"), "skipped" }));
+		move(atom, 1155, 5);
+		assertEquals(5, index(atom));
+		assertEquals(Color.BLUE, shown(atom));
+	}
+
+	@Test
+	public void downloadsHttpRowsAndServerFiles() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("examples/blue.png"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, png.length);
+			ex.getResponseBody().write(png);
+			ex.close();
+		});
+		server.start();
+		String strAddress = "http://localhost:" + server.getAddress().getPort();
+		Path dir = m_tmp.getRoot().toPath();
+		Files.writeString(dir.resolve("form.pqd"), Files.readString(Paths.get("examples/form.pqd")).replace("https://example.com/pq", strAddress + "/pq"));
+		Files.copy(Paths.get("examples/photos.db"), dir.resolve("photos.db"));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/photos.db", null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("INSERT INTO photos (img) VALUES (?)", new Object[] { strAddress + "/row.png" });
+		db.close();
+		CarosuelImageAtom atom = carousel(dir + "/form.pqd");
+
+		// Glide downloads only off the main thread, where a script's reload runs.
+		Thread worker = new Thread(() -> atom.action(372, null, new CVariantX()));
+		worker.start();
+		while (worker.isAlive()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			worker.join(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		move(atom, 1155, 4);
+		assertEquals(5, index(atom));
+		assertTrue(Color.blue(shown(atom)) > 200 && Color.red(shown(atom)) < 60);
+
+		atom.setProperty(203, new CVariantX[] { new CVariantX(0), new CVariantX(1084) },
+				new CVariantX(new Object[] { new CVariantX("blue.png") }));
+		move(atom, 1155, 1);
+		for (int i = 0; i < 500 && shown(atom) == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		server.stop(0);
+		assertEquals(6, index(atom));
+		assertEquals(Color.BLUE, shown(atom));
+	}
+
+	@Test
+	public void aFailingQueryShowsItsMessageAndKeepsTheImages() throws Exception {
+		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		BrowseAtom fieldInfo = new BrowseAtom();
+		fieldInfo.serialize(new CArchiveX(new ByteArrayInputStream("0\nnone\n1\nimg\n".getBytes())));
+		((CarouselImageAttrib) atom.getAttrib()).setFieldInfo(fieldInfo);
+		move(atom, 1155, 1);
+		assertFalse(atom.loadImageData());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table: none"));
+		assertEquals(2, index(atom));
+		move(atom, 1155, 5);
+		assertEquals(4, index(atom));
+	}
+}
