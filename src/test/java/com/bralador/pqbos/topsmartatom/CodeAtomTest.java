@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bralador.lib.library.FileLib;
 import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
 import com.bralador.pqcore.topapp.CVariantX;
@@ -114,7 +115,7 @@ public class CodeAtomTest {
 		start();
 		Atom bar = atom("barImage");
 		shownCode("barImage");
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Example/code.png");
+		File file = new File(FileLib.getRealFilepath("code.png", "Example"));
 		CVariantX ret = new CVariantX();
 		// the file must already exist and be writable
 		assertEquals(7, save(bar, 2, ret));
@@ -137,6 +138,7 @@ public class CodeAtomTest {
 		assertEquals(0, file.length());
 		assertEquals("The code image could not be saved.", ShadowToast.getTextOfLatestToast());
 		assertEquals(9, bar.action(245, null, ret));
+		file.delete();
 	}
 
 	@Test
