@@ -3,9 +3,11 @@ package com.bralador.pqbos.toplight;
 import android.content.Context;
 import android.util.Log;
 
+import com.bralador.lib.library.FileLib;
 import com.bralador.pqbos.model.ModelEvent;
 import com.bralador.pqbos.script.ScriptEngine;
 import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topatom.TabView;
 import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
@@ -16,6 +18,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The form document: its project name, GDI table and views with their atoms. Scripts react to
@@ -44,6 +48,7 @@ public class LightJDoc {
 			ar.setBaseDir(file.getAbsoluteFile().getParentFile());
 			serialize(ar);
 		}
+		FileLib.setProjectPath(m_strProjectName, file.getAbsoluteFile().getParent());
 	}
 
 	public void serialize(CArchiveX ar) throws PQSerializeException {
@@ -77,6 +82,37 @@ public class LightJDoc {
 
 	public LightDMTView getFirstView() {
 		return (LightDMTView) m_oaViews.get(0);
+	}
+
+	// The TabViews in load order, and one entry per page of theirs in each tab list.
+	private List<TabView>	m_alTabView = new ArrayList<>();
+	private List<Integer>	m_alTabViewColor = new ArrayList<>();
+	private List<Integer>	m_alTabViewImageKey = new ArrayList<>();
+	private List<Integer>	m_alTabViewImageScaleType = new ArrayList<>();
+	private List<String>	m_alTabViewBackground = new ArrayList<>();
+
+	public List<TabView> getTabViewList() {
+		return m_alTabView;
+	}
+
+	// Body colour of each page.
+	public List<Integer> get_TabViewColor() {
+		return m_alTabViewColor;
+	}
+
+	// Image key of each page; empty while no page names one.
+	public List<Integer> get_TabViewImageKey() {
+		return m_alTabViewImageKey;
+	}
+
+	// 1 stretch, 2 repeat, other centre crop.
+	public List<Integer> get_TabViewImageScaleType() {
+		return m_alTabViewImageScaleType;
+	}
+
+	// Background file of each page, "" for none.
+	public List<String> get_TabViewBackground() {
+		return m_alTabViewBackground;
 	}
 
 	/** The first atom with that variable name in any view, or null. */

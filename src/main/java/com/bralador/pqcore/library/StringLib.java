@@ -23,4 +23,18 @@ public class StringLib {
 		}
 		return strValue.replace("[", "").replace("]", "");
 	}
+
+	// Removes the authoring tool's mark "PQ:" of a path inside the project and the separators after
+	// it: "PQ:\images\bg.png" gives "images\bg.png".
+	public static String removePQPath(String strPath) {
+		if (strPath.startsWith("PQ:")) {
+			strPath = strPath.substring(3).replaceFirst("^[\\\\/]+", "");
+		}
+		return strPath;
+	}
+
+	// A Windows path as a path with "/" separators.
+	public static String getPathString(String strPath) {
+		return strPath.replace('\\', '/');
+	}
 }

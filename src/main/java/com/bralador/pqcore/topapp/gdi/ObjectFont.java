@@ -9,6 +9,14 @@ public class ObjectFont {
 	private Font m_font;
 	private Color m_color;
 
+	public ObjectFont() {
+	}
+
+	public ObjectFont(Font font, Color color) {
+		m_font = font;
+		m_color = color;
+	}
+
 	public Font getFont() {
 		return m_font;
 	}
