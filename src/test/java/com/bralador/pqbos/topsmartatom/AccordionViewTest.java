@@ -30,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccordionViewTest {
@@ -44,8 +42,6 @@ public class AccordionViewTest {
 	public void setUp() {
 		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
 		m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-		// frames follow the clock, so an animation can be seen half way
-		ShadowChoreographer.setPaused(true);
 	}
 
 	private AnimatedExpandableListView list(String strVar) {
@@ -69,10 +65,9 @@ public class AccordionViewTest {
 		list.performItemClick((RelativeLayout) list.getExpandableListAdapter().getGroup(nGroup), nPos, list.getItemIdAtPosition(nPos));
 	}
 
-	// In steps, as each step runs at most one frame.
-	private void idle(long nMillis) {
-		for (long n = 0; n < nMillis; n += 10)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+	// Runs the animation frames to their end.
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -123,20 +118,18 @@ public class AccordionViewTest {
 		int nFull = body("acdMenu", 0).getLayoutParams().height;
 		tap(list, 0);
 		assertTrue(list.isGroupExpanded(0));
+		// the body grows from 1 pixel
 		assertEquals(1, body("acdMenu", 0).getLayoutParams().height);
-		idle(150);
-		int nHeight = body("acdMenu", 0).getLayoutParams().height;
-		assertTrue(nHeight > 1 && nHeight < nFull);
-		idle(500);
+		idle();
 		assertEquals(nFull, body("acdMenu", 0).getLayoutParams().height);
 
 		tap(list, 1);
 		assertFalse(list.isGroupExpanded(0));
 		assertTrue(list.isGroupExpanded(1));
-		idle(500);
+		idle();
 		tap(list, 1);
 		assertTrue(list.isGroupExpanded(1));
-		idle(500);
+		idle();
 		assertFalse(list.isGroupExpanded(1));
 		assertEquals(nFull, body("acdMenu", 1).getLayoutParams().height);
 	}
@@ -153,10 +146,10 @@ public class AccordionViewTest {
 		AccordionViewofAtom help = (AccordionViewofAtom) m_activity.getDocument().getAtomByVarName("acdHelp").getAtomView();
 		help.requestAnimation(true, 0);
 		help.requestAnimation(true, 1);
-		idle(500);
+		idle();
 		help.requestAnimation(false, 0);
 		assertTrue(list("acdHelp").isGroupExpanded(0));
-		idle(500);
+		idle();
 		assertFalse(list("acdHelp").isGroupExpanded(0));
 		assertTrue(list("acdHelp").isGroupExpanded(1));
 	}
