@@ -15,6 +15,11 @@ public class FileLib {
 		s_mapProjectPath.put(strProjectName, strPath);
 	}
 
+	/** The project's folder; null for a project that has not loaded. */
+	public static String getProjectPath(String strProjectName) {
+		return s_mapProjectPath.get(strProjectName);
+	}
+
 	/** A path relative to the project's folder made whole; an absolute path stays as it is. */
 	public static String getRealFilepath(String strPath, String strProjectName) {
 		if (new File(strPath).isAbsolute()) {
