@@ -36,9 +36,9 @@ public class DocumentErrorTest {
 
 	@Test
 	public void brokenDocumentsShowTheReadersMessage() throws Exception {
-		List<String> head = List.of("0", "P", "0", "0", "0", "1", "Main", "360", "640", "1");
+		List<String> head = List.of("0", "P", "0", "", "0", "0", "0", "1", "Main", "360", "640", "1");
 		assertTrue(openShows(concat(head, "Nothing")).contains("Nothing"));
-		assertTrue(openShows(concat(head, "Label", "0", "1", "x")).contains("line 14"));
+		assertTrue(openShows(concat(head, "Label", "0", "1", "x")).contains("line 16"));
 	}
 
 	private static List<String> concat(List<String> head, String... tail) {

@@ -3,9 +3,11 @@ package com.bralador.pqbos.topsmartatom;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +34,20 @@ public class InAppBillingTest {
 
 	private MapModelActivity start() {
 		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
+		// the scanners of the example would otherwise ask for the camera first
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		return Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aPurchaseTapTakesTheFocusFromAnInputField() {
+		MapModelActivity activity = start();
+		EditText name = (EditText) activity.getDocument().getAtomByVarName("edtName").getAtomView();
+		name.requestFocus();
+		name.setText("Lee");
+		shadowOf(activity).setCurrentFocus(name);
+		activity.getDocument().getAtomByVarName("btnBuy").getAtomView().performClick();
+		assertEquals("Lee", activity.getDocument().getAtomByVarName("edtName").getValue());
 	}
 
 	private static String logs(String tag) {

@@ -11,26 +11,32 @@ import com.bralador.pqbos.topatom.LabelAttrib;
 // The control of a check atom; checking writes "1" or "0" to the atom's value.
 public class CheckofAtom extends android.widget.CheckBox {
 
-	private final Atom m_objAtom;
-
 	public CheckofAtom(Context context, Atom atom) {
 		super(context);
-		m_objAtom = atom;
-		String strValue = atom.getValue();
-		setChecked("1".equals(strValue) || "true".equalsIgnoreCase(strValue));
-		setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton v, boolean bChecked) {
-				m_objAtom.setValue(bChecked ? "1" : "0");
-			}
-		});
+		bindValue(this, atom);
 	}
 
 	// Title as text, colours and font of the attrib.
 	public void setLandStyle(Attrib attrib) {
+		setLandStyle(this, attrib);
+	}
+
+	// Shared with RadioofAtom: checked for "1" or "true"; checking writes "1" or "0".
+	static void bindValue(CompoundButton button, final Atom atom) {
+		String strValue = atom.getValue();
+		button.setChecked("1".equals(strValue) || "true".equalsIgnoreCase(strValue));
+		button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton v, boolean bChecked) {
+				atom.setValue(bChecked ? "1" : "0");
+			}
+		});
+	}
+
+	static void setLandStyle(CompoundButton button, Attrib attrib) {
 		if (attrib instanceof LabelAttrib) {
-			setText(((LabelAttrib)attrib).getTitle());
+			button.setText(((LabelAttrib)attrib).getTitle());
 		}
-		GraphicLib.applyLandStyle(this, attrib);
+		GraphicLib.applyLandStyle(button, attrib);
 	}
 }
