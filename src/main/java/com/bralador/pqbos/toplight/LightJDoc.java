@@ -29,10 +29,9 @@ import java.util.List;
  * The form document: its project name, GDI table and views with their atoms. Scripts react to
  * the atoms' events through it; model events are logged.
  *
- * File layout after the class versions (CArchiveX): project name, GDI table (GDIManager), view
- * count, then each view (LightDMTView).
- * Between project name and GDI table: the login data source (DataSourceInfo), the server address.
- * The project's files are those in the document's folder (FileLib).
+ * File layout after the class versions (CArchiveX): project name, login data source
+ * (DataSourceInfo), server address, GDI table (GDIManager), view count, then each view
+ * (LightDMTView). The project's files are those in the document's folder (FileLib).
  */
 public class LightJDoc {
 
@@ -47,6 +46,13 @@ public class LightJDoc {
 	private SQLModel		m_objSQLModel = new SQLModel();
 	private EnvironmentInfo	m_objEnvironmentInfo;
 	private ActionManager	m_objActionManager = new ActionManager(this);
+
+	// The TabViews in load order, and one entry per page of theirs in each tab list.
+	private List<TabView>	m_alTabView = new ArrayList<>();
+	private List<Integer>	m_alTabViewColor = new ArrayList<>();
+	private List<Integer>	m_alTabViewImageKey = new ArrayList<>();
+	private List<Integer>	m_alTabViewImageScaleType = new ArrayList<>();
+	private List<String>	m_alTabViewBackground = new ArrayList<>();
 
 	public LightJDoc(Context ctxActivity) {
 		m_ctxActivity = ctxActivity;
@@ -95,13 +101,6 @@ public class LightJDoc {
 	public LightDMTView getFirstView() {
 		return (LightDMTView) m_oaViews.get(0);
 	}
-
-	// The TabViews in load order, and one entry per page of theirs in each tab list.
-	private List<TabView>	m_alTabView = new ArrayList<>();
-	private List<Integer>	m_alTabViewColor = new ArrayList<>();
-	private List<Integer>	m_alTabViewImageKey = new ArrayList<>();
-	private List<Integer>	m_alTabViewImageScaleType = new ArrayList<>();
-	private List<String>	m_alTabViewBackground = new ArrayList<>();
 
 	public List<TabView> getTabViewList() {
 		return m_alTabView;

@@ -28,7 +28,10 @@ public class CheckofAtom extends android.widget.CheckBox {
 		button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton v, boolean bChecked) {
-				atom.setValue(bChecked ? "1" : "0");
+				// A value set by the atom itself is already there and is not written twice.
+				String strChecked = bChecked ? "1" : "0";
+				if (!strChecked.equals(atom.getValue()))
+					atom.setValue(strChecked);
 			}
 		});
 	}
