@@ -126,13 +126,13 @@ public class LightJDoc {
 		return m_alTabViewBackground;
 	}
 
-	/** The first atom with that variable name in any view, or null. */
+	/** The first atom with that variable name in any view, or null; an empty name names none. */
 	public Atom getAtomByVarName(String strVarName) {
 		for (int i = 0; i < m_oaViews.getCount(); i++) {
 			MultiList atoms = ((LightDMTView) m_oaViews.get(i)).getAtomList();
 			for (int j = 0; j < atoms.getCount(); j++) {
 				Atom atom = (Atom) atoms.get(j);
-				if (atom.getVarName().equals(strVarName))
+				if (atom.getVarName().equals(strVarName) && !strVarName.isEmpty())
 					return atom;
 			}
 		}

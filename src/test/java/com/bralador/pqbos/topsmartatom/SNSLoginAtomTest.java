@@ -20,6 +20,7 @@ import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topsmartatom.OAuth.Dialog.AuthorizationBaseDialog;
 import com.bralador.pqbos.topsmartatom.OAuth.Helper.FacebookOpenAuth;
 import com.bralador.pqbos.topsmartatom.OAuth.Service.LoginCallback;
+import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
@@ -104,6 +105,8 @@ public class SNSLoginAtomTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", ((TextView) doc.getAtomByVarName("edtName").getAtomView()).getText().toString());
 		assertEquals("", doc.getAtomByVarName("edtEmail").getValue());
+		// An empty variable name (the image URL's) names no atom: the unnamed Input keeps its text.
+		assertEquals("keep me", ((TextView) ((Atom) doc.getFirstView().getAtomList().get(22)).getAtomView()).getText().toString());
 		assertEquals(Arrays.asList(SUCCEEDED + "[tok-1]"), events());
 	}
 
