@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.widget.EditText;
 
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topsmartatom.control.YoutubeofAtom;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,6 +31,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeAtomTest {
 
+	private ActivityController<MapModelActivity> m_controller;
 	private MapModelActivity m_activity;
 	private YoutubeAtom m_atom;
 	private YoutubeofAtom m_view;
@@ -36,7 +40,8 @@ public class YoutubeAtomTest {
 	public void start() {
 		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT,
 				new File("examples/form.pqd").getAbsolutePath());
-		m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+		m_controller = Robolectric.buildActivity(MapModelActivity.class, intent).setup();
+		m_activity = m_controller.get();
 		m_atom = (YoutubeAtom) m_activity.getDocument().getAtomByVarName("ytbPlayer");
 		m_view = (YoutubeofAtom) m_atom.getAtomView();
 	}
@@ -99,6 +104,21 @@ public class YoutubeAtomTest {
 		shadowOf(full).getWebChromeClient().onCloseWindow(full);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m_activity.getRequestedOrientation());
+	}
+
+	@Test
+	public void fullScreenStaysThroughItsRotation() throws Exception {
+		((EditText) m_activity.getDocument().getAtomByVarName("edtZip").getAtomView()).setText("06236");
+		callBridge(m_view, "showFullScreen");
+		RuntimeEnvironment.setQualifiers("+land");
+		m_controller.configurationChange();
+		assertSame(m_activity, m_controller.get());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		EditText zip = (EditText) m_controller.get().getDocument().getAtomByVarName("edtZip").getAtomView();
+		assertEquals("06236", zip.getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m_activity.getRequestedOrientation());
 	}
 
