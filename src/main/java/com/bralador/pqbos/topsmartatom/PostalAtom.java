@@ -2,6 +2,7 @@ package com.bralador.pqbos.topsmartatom;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,9 @@ import com.bralador.pqbos.topatom.Label;
 import com.bralador.pqbos.topatom.control.ButtonofAtom;
 import com.bralador.pqbos.topsmartatom.control.common.WebPostalAppInterface;
 
+import java.io.IOException;
+import java.util.Scanner;
+
 /**
  * A postal address search atom: a button whose tap opens the address search page; the page's
  * answer fills the atoms its PostalAttrib names.
@@ -20,7 +24,9 @@ import com.bralador.pqbos.topsmartatom.control.common.WebPostalAppInterface;
 public class PostalAtom extends Label {
 
 	// The page (an asset) calls the interface by this name: PostalApp.oncomplete(zone code, address, extra address).
-	public static final String PAGE_URL = "file:///android_asset/postal.html";
+	// It is shown at an https address (Android's domain for app assets): the Postcode service sends
+	// its answer to the page's origin, which a file:// page lacks.
+	public static final String PAGE_URL = "https://appassets.androidplatform.net/assets/postal.html";
 	public static final String INTERFACE_NAME = "PostalApp";
 
 	@Override
@@ -45,7 +51,11 @@ public class PostalAtom extends Label {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(bAction ? new WebPostalAppInterface(context, atom, dialog)
 				: new WebPostalAppInterface(context, atom), INTERFACE_NAME);
-		webView.loadUrl(PAGE_URL);
+		try (Scanner page = new Scanner(context.getAssets().open("postal.html"), "UTF-8")) {
+			webView.loadDataWithBaseURL(PAGE_URL, page.useDelimiter("\\A").next(), "text/html", "UTF-8", null);
+		} catch (IOException e) {
+			Log.e("PostalAtom", "cannot read the search page", e);
+		}
 		dialog.setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.show();
 		return true;

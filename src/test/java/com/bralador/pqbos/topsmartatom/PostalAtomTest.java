@@ -55,7 +55,8 @@ public class PostalAtomTest {
 			return null;
 		assertTrue(dialog.isShowing());
 		WebView web = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(PostalAtom.PAGE_URL, shadowOf(web).getLastLoadedUrl());
+		assertEquals(PostalAtom.PAGE_URL, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("new daum.Postcode("));
 		return (WebPostalAppInterface) shadowOf(web).getJavascriptInterface(PostalAtom.INTERFACE_NAME);
 	}
 
