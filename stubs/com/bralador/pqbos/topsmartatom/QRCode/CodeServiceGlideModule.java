@@ -89,6 +89,7 @@ public class CodeServiceGlideModule implements GlideModule {
 		@Override
 		public InputStream loadData(Priority priority) throws Exception {
 			Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 			BitMatrix matrix;
 			int nModule;
 			if (BAR_HOST.equals(m_uri.getHost())) {

@@ -172,4 +172,11 @@ public class CodeAtomTest {
 		assertNull(view("qrScan").getCaptureManager());
 		assertNull(m_activity.getDocument().getQRCodeManager());
 	}
+
+	@Test
+	public void qrCodeOfNonLatinTextKeepsTheText() throws Exception {
+		start();
+		set203(atom("qrImage"), "안녕하세요 QR");
+		waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage")));
+	}
 }
