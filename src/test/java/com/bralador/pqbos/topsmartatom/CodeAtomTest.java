@@ -41,7 +41,11 @@ public class CodeAtomTest {
 	private MapModelActivity m_activity;
 
 	private MapModelActivity start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
+		return start("examples/form.pqd");
+	}
+
+	private MapModelActivity start(String strDoc) {
+		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDoc).getAbsolutePath());
 		return m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
 	}
 
@@ -178,5 +182,12 @@ public class CodeAtomTest {
 		start();
 		set203(atom("qrImage"), "안녕하세요 QR");
 		waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage")));
+	}
+
+	@Test
+	public void version141DocumentWithoutBorderColourShowsItsCodes() throws Exception {
+		start("src/test/resources/v141.pqd");
+		assertEquals("PQ", shownCode("barImage"));
+		assertEquals("141", shownCode("qrImage"));
 	}
 }
