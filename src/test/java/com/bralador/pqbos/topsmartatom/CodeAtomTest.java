@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -189,5 +190,17 @@ public class CodeAtomTest {
 		start("src/test/resources/v141.pqd");
 		assertEquals("PQ", shownCode("barImage"));
 		assertEquals("141", shownCode("qrImage"));
+	}
+
+	@Test
+	public void grantedPermissionSetsTheScannersUpForTheNextScan() {
+		start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		m_activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertNotNull(view("barScan").getCaptureManager());
+		assertNotNull(view("qrScan").getCaptureManager());
+		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "42"));
+		assertEquals("42", atom("edtName").getValue());
+		assertTrue(logged("action script 43 event 1506 args [42]"));
 	}
 }

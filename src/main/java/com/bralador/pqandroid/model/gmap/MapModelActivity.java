@@ -2,6 +2,7 @@ package com.bralador.pqandroid.model.gmap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.bralador.pqbos.topatom.extra.MultiList;
 import com.bralador.pqbos.toplight.LightDMTView;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqbos.topsmartatom.InAppBillingAtom;
+import com.bralador.pqbos.topsmartatom.SmartCodeAtomCore;
+import com.bralador.pqbos.topsmartatom.SmartCodeAttrib;
 import com.facebook.CallbackManager;
 import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
 import com.mainlibrary.qrscanner.google.zxing.android.IntentIntegrator;
@@ -76,6 +79,21 @@ public class MapModelActivity extends Activity {
 			Atom atom = m_objDoc.getAtomByVarName(data.getStringExtra("atomVar"));
 			if (atom instanceof InAppBillingAtom)
 				((InAppBillingAtom) atom).setPurchaseResult(resultCode, data);
+		}
+	}
+
+	// A granted camera permission sets up the scanners, which went without it.
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Request code 1: the camera (PermissionLib's kind).
+		if (requestCode != 1 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+			return;
+		MultiList atoms = m_objDoc.getFirstView().getAtomList();
+		for (int i = 0; i < atoms.getCount(); i++) {
+			Atom atom = (Atom) atoms.get(i);
+			if (atom instanceof SmartCodeAtomCore && ((SmartCodeAttrib) atom.getAttrib()).getFunctionKind() == 0)
+				((SmartCodeAtomCore) atom).initiateQRView();
 		}
 	}
 
