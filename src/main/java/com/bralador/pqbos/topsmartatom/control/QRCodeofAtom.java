@@ -64,8 +64,8 @@ public class QRCodeofAtom extends FrameLayout implements SmartCodeofAtom {
         this.objDoc = objAtom.getDocument();
         this.objActivtyCtx = (Activity)objDoc.getActivityCtx();
 
-        // Without camera permission the scanner is never set up, so barcodeScannerView and capture
-        // stay null until another instance is built.
+        // Without camera permission the scanner is not set up here, so barcodeScannerView and
+        // capture stay null until the grant reaches MapModelActivity and initQRView runs.
         if(objAttrib.getFunctionKind() == 0 && !PermissionLib.CheckPermission(1, ContextApplication.getInstance().getActivityContext())){
             
             PermissionLib.GetPermission(1, ContextApplication.getInstance().getActivityContext());
