@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -41,7 +42,11 @@ public class CodeAtomTest {
 	private MapModelActivity m_activity;
 
 	private MapModelActivity start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
+		return start("examples/form.pqd");
+	}
+
+	private MapModelActivity start(String strDoc) {
+		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDoc).getAbsolutePath());
 		return m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
 	}
 
@@ -171,5 +176,31 @@ public class CodeAtomTest {
 		assertNull(view("barScan").getCameraPreiview());
 		assertNull(view("qrScan").getCaptureManager());
 		assertNull(m_activity.getDocument().getQRCodeManager());
+	}
+
+	@Test
+	public void qrCodeOfNonLatinTextKeepsTheText() throws Exception {
+		start();
+		set203(atom("qrImage"), "안녕하세요 QR");
+		waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage")));
+	}
+
+	@Test
+	public void version141DocumentWithoutBorderColourShowsItsCodes() throws Exception {
+		start("src/test/resources/v141.pqd");
+		assertEquals("PQ", shownCode("barImage"));
+		assertEquals("141", shownCode("qrImage"));
+	}
+
+	@Test
+	public void grantedPermissionSetsTheScannersUpForTheNextScan() {
+		start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		m_activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertNotNull(view("barScan").getCaptureManager());
+		assertNotNull(view("qrScan").getCaptureManager());
+		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "42"));
+		assertEquals("42", atom("edtName").getValue());
+		assertTrue(logged("action script 43 event 1506 args [42]"));
 	}
 }
