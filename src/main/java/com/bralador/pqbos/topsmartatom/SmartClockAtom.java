@@ -24,8 +24,7 @@ public class SmartClockAtom extends Land {
     private SmartClockAttrib m_objAttrib;
 
     /**
-     * Assigned only in get_ClockProperty and action, so the plain setProperty path uses whatever
-     * view the last of those calls found, and gets 3 if neither has run yet.
+     * The atom's view, looked up again by get_ClockProperty and action.
      */
     private SmartClockofAtom m_wndView;
 
@@ -80,7 +79,7 @@ public class SmartClockAtom extends Land {
         switch(wNameID) {
             case 203:
             case 0:
-                return set_ClockProperty(203, pvaArgs, pValue, m_wndView);
+                return set_ClockProperty(203, pvaArgs, pValue, (SmartClockofAtom)this.getAtomView());
             case 1:
             case 286:
                 return set_GdiProperty(286, pvaArgs, pValue);
@@ -101,8 +100,7 @@ public class SmartClockAtom extends Land {
     }
 
     public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue) {
-        // The view is re-read on every call, which also refreshes m_wndView for later setProperty
-        // calls.
+        // The view is re-read on every call.
         m_wndView = (SmartClockofAtom)this.getAtomView();
         if(m_wndView == null) return 3;
 

@@ -65,8 +65,6 @@ public class ClockTest {
 		TextView view = (TextView) clock.getAtomView();
 		// Auto play: a 5 minute timer counting down, shown as mm:ss.
 		assertEquals("05:00", view.getText().toString());
-		// Setting finds no view until a read or an action has looked for it.
-		assertEquals(3, clock.setProperty(203, null, new CVariantX("0130")));
 		pass(3);
 		assertEquals(297, read(clock, 1037), 0);
 		assertEquals("04:57", view.getText().toString());
@@ -92,6 +90,13 @@ public class ClockTest {
 		assertEquals(0, clock.action(231, null, new CVariantX()));
 		pass(2);
 		assertEquals(298, read(clock, 1037), 0);
+	}
+
+	@Test
+	public void firstSetAfterOpenTakes() throws Exception {
+		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+		assertEquals(0, clock.setProperty(203, null, new CVariantX("0245")));
+		assertEquals("02:45", ((TextView) clock.getAtomView()).getText().toString());
 	}
 
 	@Test
