@@ -15,6 +15,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Clock atom that exposes a time property and start, pause and stop actions to script. Unhandled
@@ -111,6 +112,8 @@ public class SmartClockAtom extends Land {
                 if(pvaArgs == null || pvaArgs.length <= 1) {
                     if(m_wndView instanceof DigitalClockofAtom) {
                         SimpleDateFormat objFormat = new SimpleDateFormat("HHmmss");
+                        // The view's time is milliseconds of a day as shown, so read in UTC.
+                        objFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String value = objFormat.format(((DigitalClockofAtom) m_wndView).getNowTime());
                         pValue.setValue(value);
                     }

@@ -24,10 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 // The clocks of examples/form.pqd: the timer dgcTimer and the analog clock clkRow in scrRows.
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +74,6 @@ public class ClockTest {
 
 		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130")));
 		assertEquals("01:30", view.getText().toString());
-		CVariantX ret = new CVariantX();
-		assertEquals(0, clock.getProperty(203, null, ret));
-		assertEquals(new SimpleDateFormat("HHmmss").format(90000L), ret.toStringX());
 		clock.setProperty(203, null, new CVariantX("012030"));
 		assertEquals(4830000, read(clock, 1038), 0);
 		assertEquals(80, read(clock, 1036), 0);
@@ -97,6 +94,21 @@ public class ClockTest {
 		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
 		assertEquals(0, clock.setProperty(203, null, new CVariantX("0245")));
 		assertEquals("02:45", ((TextView) clock.getAtomView()).getText().toString());
+	}
+
+	@Test
+	public void valueReadsBackAsSetInAnyZone() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+		try {
+			Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+			clock.setProperty(203, null, new CVariantX("0130"));
+			CVariantX ret = new CVariantX();
+			assertEquals(0, clock.getProperty(203, null, ret));
+			assertEquals("000130", ret.toStringX());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
