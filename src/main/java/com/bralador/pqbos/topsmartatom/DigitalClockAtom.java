@@ -66,13 +66,12 @@ public class DigitalClockAtom extends SmartClockAtom{
 	}
 
 	/**
-	 * The time goes to the given control, but the calendar still comes from this atom's own view,
-	 * so m_wndView must already exist. The control must be a DigitalClockofAtom for the cast to
-	 * succeed.
+	 * The time goes to the given control, and the calendar comes from it. The control must be a
+	 * DigitalClockofAtom for the cast to succeed.
 	 */
 	public void setValue(String strVal, SmartClockofAtom wndPublishedAtom) {
 		if (null == wndPublishedAtom) return;
-		Calendar calendar = m_wndView.getCalendar();
+		Calendar calendar = ((DigitalClockofAtom) wndPublishedAtom).getCalendar();
 		if (4 == strVal.length()) {
 			try {
 				long nMilli = TypeX.toInt(strVal.substring(0, 2)) * 60 * 1000

@@ -1,5 +1,6 @@
 package com.bralador.pqbos.topsmartatom;
 
+import com.bralador.pqbos.topatom.Attrib;
 import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
 
@@ -27,6 +28,18 @@ public class DigitalClockAttrib extends SmartClockAttrib {
 			m_dTimerSeconds = objCArchive.toDouble();
 			m_dStopWatchSeconds = objCArchive.toDouble();
 		}
+	}
+
+	// A scroll row's copy keeps the clock's settings (ExtensionScrollAtom).
+	@Override
+	public boolean assignCopy(Attrib value) {
+		DigitalClockAttrib pSrc = (DigitalClockAttrib)value;
+		m_bAutoPlay = pSrc.isAutoPlay();
+		m_nFunctionKind = pSrc.getFunctionKind();
+		m_nDisplayStyle = pSrc.getDisplayStyle();
+		m_dTimerSeconds = pSrc.getTimerSeconds();
+		m_dStopWatchSeconds = pSrc.getStopWatchSeconds();
+		return super.assignCopy(value);
 	}
 
 	/**

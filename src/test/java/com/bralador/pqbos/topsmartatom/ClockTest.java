@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-// The clocks of examples/form.pqd: the timer dgcTimer and the analog clock clkRow in scrRows.
+// The clocks of examples/form.pqd: the timer dgcTimer, the analog clock clkRow and the stopwatch dgcRow in scrRows.
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 
@@ -170,5 +170,14 @@ public class ClockTest {
 		String strStopped = hms(time1);
 		pass(2);
 		assertEquals(strStopped, hms(time1));
+	}
+
+	@Test
+	public void digitalClockInScrollRows() throws Exception {
+		Atom clock = m_objDoc.getAtomByVarName("dgcRow");
+		TextView row1 = (TextView) clock.getScrollAtom().getAtomView(clock, 1);
+		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130"), 1));
+		pass(2);
+		assertEquals("mm:ss, no auto play", "01:30", row1.getText().toString());
 	}
 }
