@@ -15,6 +15,7 @@ import com.bralador.pqcore.topapp.CVariantX;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Clock atom that exposes a time property and start, pause and stop actions to script. Unhandled
@@ -24,8 +25,7 @@ public class SmartClockAtom extends Land {
     private SmartClockAttrib m_objAttrib;
 
     /**
-     * Assigned only in get_ClockProperty and action, so the plain setProperty path uses whatever
-     * view the last of those calls found, and gets 3 if neither has run yet.
+     * The atom's view, looked up again by get_ClockProperty and action.
      */
     private SmartClockofAtom m_wndView;
 
@@ -80,7 +80,7 @@ public class SmartClockAtom extends Land {
         switch(wNameID) {
             case 203:
             case 0:
-                return set_ClockProperty(203, pvaArgs, pValue, m_wndView);
+                return set_ClockProperty(203, pvaArgs, pValue, (SmartClockofAtom)this.getAtomView());
             case 1:
             case 286:
                 return set_GdiProperty(286, pvaArgs, pValue);
@@ -101,8 +101,7 @@ public class SmartClockAtom extends Land {
     }
 
     public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue) {
-        // The view is re-read on every call, which also refreshes m_wndView for later setProperty
-        // calls.
+        // The view is re-read on every call.
         m_wndView = (SmartClockofAtom)this.getAtomView();
         if(m_wndView == null) return 3;
 
@@ -113,6 +112,8 @@ public class SmartClockAtom extends Land {
                 if(pvaArgs == null || pvaArgs.length <= 1) {
                     if(m_wndView instanceof DigitalClockofAtom) {
                         SimpleDateFormat objFormat = new SimpleDateFormat("HHmmss");
+                        // The view's time is milliseconds of a day as shown, so read in UTC.
+                        objFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String value = objFormat.format(((DigitalClockofAtom) m_wndView).getNowTime());
                         pValue.setValue(value);
                     }

@@ -24,12 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
-// The clocks of examples/form.pqd: the timer dgcTimer and the analog clock clkRow in scrRows.
+// The clocks of examples/form.pqd: the timer dgcTimer, the analog clock clkRow and the stopwatch dgcRow in scrRows.
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 
@@ -65,8 +65,6 @@ public class ClockTest {
 		TextView view = (TextView) clock.getAtomView();
 		// Auto play: a 5 minute timer counting down, shown as mm:ss.
 		assertEquals("05:00", view.getText().toString());
-		// Setting finds no view until a read or an action has looked for it.
-		assertEquals(3, clock.setProperty(203, null, new CVariantX("0130")));
 		pass(3);
 		assertEquals(297, read(clock, 1037), 0);
 		assertEquals("04:57", view.getText().toString());
@@ -76,9 +74,6 @@ public class ClockTest {
 
 		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130")));
 		assertEquals("01:30", view.getText().toString());
-		CVariantX ret = new CVariantX();
-		assertEquals(0, clock.getProperty(203, null, ret));
-		assertEquals(new SimpleDateFormat("HHmmss").format(90000L), ret.toStringX());
 		clock.setProperty(203, null, new CVariantX("012030"));
 		assertEquals(4830000, read(clock, 1038), 0);
 		assertEquals(80, read(clock, 1036), 0);
@@ -92,6 +87,28 @@ public class ClockTest {
 		assertEquals(0, clock.action(231, null, new CVariantX()));
 		pass(2);
 		assertEquals(298, read(clock, 1037), 0);
+	}
+
+	@Test
+	public void firstSetAfterOpenTakes() throws Exception {
+		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+		assertEquals(0, clock.setProperty(203, null, new CVariantX("0245")));
+		assertEquals("02:45", ((TextView) clock.getAtomView()).getText().toString());
+	}
+
+	@Test
+	public void valueReadsBackAsSetInAnyZone() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+		try {
+			Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+			clock.setProperty(203, null, new CVariantX("0130"));
+			CVariantX ret = new CVariantX();
+			assertEquals(0, clock.getProperty(203, null, ret));
+			assertEquals("000130", ret.toStringX());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -153,5 +170,14 @@ public class ClockTest {
 		String strStopped = hms(time1);
 		pass(2);
 		assertEquals(strStopped, hms(time1));
+	}
+
+	@Test
+	public void digitalClockInScrollRows() throws Exception {
+		Atom clock = m_objDoc.getAtomByVarName("dgcRow");
+		TextView row1 = (TextView) clock.getScrollAtom().getAtomView(clock, 1);
+		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130"), 1));
+		pass(2);
+		assertEquals("mm:ss, no auto play", "01:30", row1.getText().toString());
 	}
 }
