@@ -106,7 +106,9 @@ public class SNSLoginAtomTest {
 		assertEquals("", ((TextView) doc.getAtomByVarName("edtName").getAtomView()).getText().toString());
 		assertEquals("", doc.getAtomByVarName("edtEmail").getValue());
 		// An empty variable name (the image URL's) names no atom: the unnamed Input keeps its text.
-		assertEquals("keep me", ((TextView) ((Atom) doc.getFirstView().getAtomList().get(22)).getAtomView()).getText().toString());
+		List<Object> atoms = doc.getFirstView().getAtomList();
+		Atom unnamed = (Atom) atoms.get(atoms.indexOf(doc.getAtomByVarName("edtEmail")) + 1);
+		assertEquals("keep me", ((TextView) unnamed.getAtomView()).getText().toString());
 		assertEquals(Arrays.asList(SUCCEEDED + "[tok-1]"), events());
 	}
 
