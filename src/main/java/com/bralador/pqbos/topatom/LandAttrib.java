@@ -107,6 +107,7 @@ public class LandAttrib extends Attrib {
 		m_flatStyle = pSrc.getFlatStyle();
 		m_nBorderStyle = pSrc.getBorderStyle();
 		m_bRightToLeft = pSrc.isRightToLeft();
+		m_colorBorder = pSrc.getColorBorder();
 
 		return super.assignCopy(value);
 	}

@@ -1,8 +1,10 @@
 package com.bralador.pqbos.topatom;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -132,5 +134,12 @@ public class LandTest extends FormTestBase {
 		assertEquals(0, name.action(306, new CVariantX[] { new CVariantX(0), new CVariantX(9) }, new CVariantX()));
 		assertEquals(0, ((FrameLayout.LayoutParams) name.getAtomView().getLayoutParams()).leftMargin);
 		assertEquals(9, name.action(306, new CVariantX[] { new CVariantX(0) }, new CVariantX()));
+	}
+
+	@Test
+	public void rowInputDrawsItsBorder() {
+		Atom zip = atom("rowZip");
+		View field = ((ExtensionScrollAtom) zip.getScrollAtom()).getAtomView(zip, 0);
+		assertEquals(((LandAttrib) zip.getAttrib()).getColorBorder().getARGB(), shadowOf((GradientDrawable) field.getBackground()).getStrokeColor());
 	}
 }
