@@ -386,8 +386,8 @@ public class Land extends Visual {
 
 		case 426: // "line_color"
 			atom = getAtomView();
-			int fontKey = m_pAttrib.getFontKey();
-			ObjectPen strokeStyle = m_pAttrib.getPen(fontKey);
+			int penKey = m_pAttrib.getPenKey();
+			ObjectPen strokeStyle = m_pAttrib.getPen(penKey);
 			iColor = pValue.toInt();
 			objColor = new Color(iColor);
 			if (atom instanceof RatingBarofAtom) {

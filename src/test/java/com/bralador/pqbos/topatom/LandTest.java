@@ -142,4 +142,10 @@ public class LandTest extends FormTestBase {
 		View field = ((ExtensionScrollAtom) zip.getScrollAtom()).getAtomView(zip, 0);
 		assertEquals(((LandAttrib) zip.getAttrib()).getColorBorder().getARGB(), shadowOf((GradientDrawable) field.getBackground()).getStrokeColor());
 	}
+
+	@Test
+	public void lineColorCopiesTheAtomsOwnPen() throws Exception {
+		atom("edtEmail").setProperty(426, null, new CVariantX(0xFF00FF00));
+		assertEquals(2, doc.getGDIManager().getPen(1).getWidth());
+	}
 }
