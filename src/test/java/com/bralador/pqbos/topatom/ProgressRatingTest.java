@@ -97,4 +97,13 @@ public class ProgressRatingTest extends FormTestBase {
 		assertEquals(0xFF112233, ((ColorDrawable) rating.getAtomView().getBackground()).getColor());
 		assertEquals(0, rating.setProperty(426, null, new CVariantX(0xFF445566)));
 	}
+
+	@Test
+	public void ratingShowsBackColourAtOpenAndTakesTappedValue() {
+		Atom rating = atom("rtgScore");
+		ViewGroup bar = (ViewGroup) rating.getAtomView();
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) bar.getBackground()).getColor());
+		((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
+		assertEquals("4", rating.getValue());
+	}
 }

@@ -81,6 +81,7 @@ public class RatingBarofAtom extends FrameLayout {
         m_wndView = new RatingView(m_Context);
 
         this.addView(m_wndView);
+        m_wndView.invalidate();
 
     }
 
@@ -323,13 +324,13 @@ public class RatingBarofAtom extends FrameLayout {
                 public void onClick(View v) {
 
                     // Clicks are ignored when the bar is disabled or the star is already selected.
-                    // This path stores the value through pressStarView and fires the script
-                    // without calling setValue.
+                    // The tapped value becomes the atom's value before the script runs.
                     if(!m_objAttrib.isDisable())
                     {
                         if(!m_strValue.equals(getTag().toString())) {
 
                             m_wndView.pressStarView(getTag().toString());
+                            m_objAtom.setValue(getTag().toString());
                             valueChangeScript();
                         }
                     }
