@@ -174,8 +174,7 @@ public class Progress extends See {
 			return 0;
 		case 465: // accepted without effect
 			return 0;
-		// Only Value refreshes the bar and percent. Step, Min, Max and Title change the attributes
-		// but leave the view as it is until the next Value write or action.
+		// Value, Min, Max and Title refresh the bar and percent; Step changes the attributes only.
 		case 485: // Value
 		case 203: // Value
 			attrib.setValue(objValue.toInt());
@@ -183,12 +182,15 @@ public class Progress extends See {
 			return 0;
 		case 232: // MaxValue
 			attrib.setMaxValue(objValue.toInt());
+			setProgressValue();
 			return 0;
 		case 231: // MinValue
 			attrib.setMinValue(objValue.toInt());
+			setProgressValue();
 			return 0;
 		case 279: // Title
 			attrib.setTitle(objValue.toStringX());
+			setProgressValue();
 			return 0;
 		}
 		return 3;
@@ -227,12 +229,15 @@ public class Progress extends See {
 				return 0;
 			case 232: // MaxValue
 				attrib.setMaxValue(objValue.toInt());
+				setProgressValue(progress, attrib);
 				return 0;
 			case 231: // MinValue
 				attrib.setMinValue(objValue.toInt());
+				setProgressValue(progress, attrib);
 				return 0;
 			case 279: // Title
 				attrib.setTitle(objValue.toStringX());
+				setProgressValue(progress, attrib);
 				return 0;
 			default:
 				return 3;

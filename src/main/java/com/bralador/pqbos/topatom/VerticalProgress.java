@@ -164,19 +164,21 @@ public class VerticalProgress extends Progress {
         switch (nNameID) {
             case 279:
                 pAttrib.setTitle(objValue.toStringX());
+                setProgressValue();
                 return 0;
             case 203:
             case 485:
-                // Only a value change (203 or 485) redraws the bar. Min, max, step and title are
-                // stored without a redraw here.
+                // A value, min, max or title change redraws the bar; step is stored only.
                 pAttrib.setValue(objValue.toInt());
                 setProgressValue();
                 return 0;
             case 231:
                 pAttrib.setMinValue(objValue.toInt());
+                setProgressValue();
                 return 0;
             case 232:
                 pAttrib.setMaxValue(objValue.toInt());
+                setProgressValue();
                 return 0;
             // 465 is accepted with status 0 and stores nothing.
             case 465:
@@ -213,6 +215,7 @@ public class VerticalProgress extends Progress {
             switch (nNameID) {
                 case 279:
                     pAttrib.setTitle(objValue.toStringX());
+                    setProgressValue(atom, pAttrib);
                     return 0;
                 case 203:
                 case 485:
@@ -222,9 +225,11 @@ public class VerticalProgress extends Progress {
                     return 0;
                 case 231:
                     pAttrib.setMinValue(objValue.toInt());
+                    setProgressValue(atom, pAttrib);
                     return 0;
                 case 232:
                     pAttrib.setMaxValue(objValue.toInt());
+                    setProgressValue(atom, pAttrib);
                     return 0;
                 case 465:
                     return 0;

@@ -106,4 +106,19 @@ public class ProgressRatingTest extends FormTestBase {
 		((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
 		assertEquals("4", rating.getValue());
 	}
+
+	@Test
+	public void rangeAndTitleShowAtOnce() throws Exception {
+		Atom prog = atom("prgDone"), vpr = atom("vprLevel"), row = atom("prgRow");
+		ProgressofAtom view = (ProgressofAtom) prog.getAtomView();
+		prog.setProperty(232, null, new CVariantX(400));
+		prog.setProperty(203, null, new CVariantX(200));
+		prog.setProperty(279, null, new CVariantX("Loading"));
+		assertEquals(200, view.getProgressView().getProgress());
+		assertEquals("Loading 50%", percentText(view));
+		vpr.setProperty(1, null, new CVariantX("Tank"));
+		assertEquals("Tank 50%", percentText(vpr.getAtomView()));
+		row.setProperty(2, null, new CVariantX(10), 1);
+		assertEquals(10, ((ProgressofAtom) ((ExtensionScrollAtom) row.getScrollAtom()).getAtomView(row, 1)).getProgressView().getMin());
+	}
 }

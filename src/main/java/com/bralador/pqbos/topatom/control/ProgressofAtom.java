@@ -49,12 +49,7 @@ public class ProgressofAtom extends FrameLayout {
 			return;
 		}
 		ProgressAttrib progAttrib = (ProgressAttrib)attrib;
-		// The bar clamps min to max and max to min, so widen first.
-		m_wndProgress.setMin(Math.min(progAttrib.getMinValue(), m_wndProgress.getMin()));
-		m_wndProgress.setMax(progAttrib.getMaxValue());
-		m_wndProgress.setMin(progAttrib.getMinValue());
-		m_wndProgress.setProgress(progAttrib.getValue());
-		m_strTitle = (progAttrib.getTitle() == null) ? "" : progAttrib.getTitle();
+		setRange(progAttrib);
 		if (progAttrib.getBackColor() != null) {
 			setBackgroundColor(progAttrib.getBackColor().getRGB());
 		}
@@ -68,10 +63,21 @@ public class ProgressofAtom extends FrameLayout {
 		updateText();
 	}
 
-	// Shows the text as handed, followed by "%", after the title.
+	// Shows the text as handed, followed by "%", after the title; range, value and title are read
+	// again from the atom's attributes.
 	public void setPercent(String strPercent) {
 		m_strPercent = strPercent;
+		setRange((ProgressAttrib)m_objAtom.getAttrib());
 		updateText();
+	}
+
+	private void setRange(ProgressAttrib progAttrib) {
+		// The bar clamps min to max and max to min, so widen first.
+		m_wndProgress.setMin(Math.min(progAttrib.getMinValue(), m_wndProgress.getMin()));
+		m_wndProgress.setMax(progAttrib.getMaxValue());
+		m_wndProgress.setMin(progAttrib.getMinValue());
+		m_wndProgress.setProgress(progAttrib.getValue());
+		m_strTitle = (progAttrib.getTitle() == null) ? "" : progAttrib.getTitle();
 	}
 
 	public void setScrollPosition(int nRow, int nCol) {
