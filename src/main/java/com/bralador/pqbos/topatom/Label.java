@@ -28,23 +28,28 @@ public class Label extends Land {
 		return createControl(context);
 	}
 
-	/** Also shows the value: checked for "1" on a check or radio, else as text. */
+	/** Also shows the value in the atom's views. */
 	@Override
 	public void setValue(String strValue) {
 		super.setValue(strValue);
-		if (m_wndView instanceof CompoundButton) {
-			((CompoundButton) m_wndView).setChecked("1".equals(strValue));
-		} else if (m_wndView instanceof TextView) {
-			((TextView) m_wndView).setText(strValue);
-		} else if (m_wndView instanceof ButtonofAtom) {
-			((ButtonofAtom) m_wndView).setText(strValue);
-		}
-		if (m_wndAlter != null) {
-			m_wndAlter.setText(strValue);
-		}
+		showValue(m_wndView, m_wndAlter, strValue);
 		// A chosen Combo, Radio or Check value goes to the master Browse of a connected search.
 		if (this instanceof Combo || this instanceof Radio || this instanceof Check) {
 			serialSearch(-1);
+		}
+	}
+
+	/** Shows a value in a view and its alternate view: checked for "1" on a check or radio, else as text. */
+	static void showValue(View view, TextView wndAlter, String strValue) {
+		if (view instanceof CompoundButton) {
+			((CompoundButton) view).setChecked("1".equals(strValue));
+		} else if (view instanceof TextView) {
+			((TextView) view).setText(strValue);
+		} else if (view instanceof ButtonofAtom) {
+			((ButtonofAtom) view).setText(strValue);
+		}
+		if (wndAlter != null) {
+			wndAlter.setText(strValue);
 		}
 	}
 

@@ -152,8 +152,8 @@ public class Land extends Visual {
 	}
 
 	/**
-	 * Only "text" from a ButtonofAtom is read; other views leave pRetVal unchanged and still
-	 * return 0.
+	 * "value" is read from the row's own copy; "text" only from a ButtonofAtom, other views leave
+	 * pRetVal unchanged and still return 0.
 	 */
 	public int get_LabelProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pRetVal, int nRow, View view){
 		switch (wNameID)
@@ -161,6 +161,9 @@ public class Land extends Visual {
 			default:
 				return 3;
 
+			case 203: // "value"
+				pRetVal.setValue(getScrollAtom().getLookAtomAttrib(this, nRow).getTargetAtom().getValue());
+				break;
 			case 279: // "text" 버튼
 				if(view instanceof ButtonofAtom){
 					pRetVal.setValue(((ButtonofAtom)view).getText());
@@ -196,7 +199,11 @@ public class Land extends Visual {
 
 			case 279: // "text"
 			case 203: // "value"
-			setValue(pValue.toStringX());
+			Scrollable scrollAtom = getScrollAtom();
+			if (scrollAtom == null)
+				return 3;
+			scrollAtom.getLookAtomAttrib(this, nScrollRowIndex).getTargetAtom().setValue(pValue.toStringX());
+			Label.showValue(scrollAtom.getAtomView(this, nScrollRowIndex), (TextView)scrollAtom.getAlterView(this, nScrollRowIndex), pValue.toStringX());
 			break;
 			// Accepted but has no effect in the row variant; still returns 0.
 			case 265: // "imagepath"

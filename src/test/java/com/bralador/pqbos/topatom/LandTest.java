@@ -148,4 +148,21 @@ public class LandTest extends FormTestBase {
 		atom("edtEmail").setProperty(426, null, new CVariantX(0xFF00FF00));
 		assertEquals(2, doc.getGDIManager().getPen(1).getWidth());
 	}
+
+	@Test
+	public void rowTextAndValueGoToThatRow() throws Exception {
+		Atom label = atom("lblRow"), zip = atom("rowZip");
+		ExtensionScrollAtom scroll = (ExtensionScrollAtom) label.getScrollAtom();
+		scroll.setSelectedRow(0);
+		label.setProperty(279, null, new CVariantX("Alpha"), 1);
+		zip.setProperty(203, null, new CVariantX("Z"), 2);
+		assertEquals("Alpha", ((TextView) scroll.getAtomView(label, 1)).getText().toString());
+		assertEquals("Z", ((TextView) scroll.getAtomView(zip, 2)).getText().toString());
+		assertEquals("", ((TextView) scroll.getAtomView(zip, 0)).getText().toString());
+		CVariantX ret = new CVariantX();
+		label.getProperty(203, null, ret, 0);
+		assertEquals("", ret.toStringX());
+		label.getProperty(203, null, ret, 1);
+		assertEquals("Alpha", ret.toStringX());
+	}
 }
