@@ -1,8 +1,10 @@
 package com.bralador.pqbos.topatom;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -132,5 +134,35 @@ public class LandTest extends FormTestBase {
 		assertEquals(0, name.action(306, new CVariantX[] { new CVariantX(0), new CVariantX(9) }, new CVariantX()));
 		assertEquals(0, ((FrameLayout.LayoutParams) name.getAtomView().getLayoutParams()).leftMargin);
 		assertEquals(9, name.action(306, new CVariantX[] { new CVariantX(0) }, new CVariantX()));
+	}
+
+	@Test
+	public void rowInputDrawsItsBorder() {
+		Atom zip = atom("rowZip");
+		View field = ((ExtensionScrollAtom) zip.getScrollAtom()).getAtomView(zip, 0);
+		assertEquals(((LandAttrib) zip.getAttrib()).getColorBorder().getARGB(), shadowOf((GradientDrawable) field.getBackground()).getStrokeColor());
+	}
+
+	@Test
+	public void lineColorCopiesTheAtomsOwnPen() throws Exception {
+		atom("edtEmail").setProperty(426, null, new CVariantX(0xFF00FF00));
+		assertEquals(2, doc.getGDIManager().getPen(1).getWidth());
+	}
+
+	@Test
+	public void rowTextAndValueGoToThatRow() throws Exception {
+		Atom label = atom("lblRow"), zip = atom("rowZip");
+		ExtensionScrollAtom scroll = (ExtensionScrollAtom) label.getScrollAtom();
+		scroll.setSelectedRow(0);
+		label.setProperty(279, null, new CVariantX("Alpha"), 1);
+		zip.setProperty(203, null, new CVariantX("Z"), 2);
+		assertEquals("Alpha", ((TextView) scroll.getAtomView(label, 1)).getText().toString());
+		assertEquals("Z", ((TextView) scroll.getAtomView(zip, 2)).getText().toString());
+		assertEquals("", ((TextView) scroll.getAtomView(zip, 0)).getText().toString());
+		CVariantX ret = new CVariantX();
+		label.getProperty(203, null, ret, 0);
+		assertEquals("", ret.toStringX());
+		label.getProperty(203, null, ret, 1);
+		assertEquals("Alpha", ret.toStringX());
 	}
 }

@@ -97,4 +97,28 @@ public class ProgressRatingTest extends FormTestBase {
 		assertEquals(0xFF112233, ((ColorDrawable) rating.getAtomView().getBackground()).getColor());
 		assertEquals(0, rating.setProperty(426, null, new CVariantX(0xFF445566)));
 	}
+
+	@Test
+	public void ratingShowsBackColourAtOpenAndTakesTappedValue() {
+		Atom rating = atom("rtgScore");
+		ViewGroup bar = (ViewGroup) rating.getAtomView();
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) bar.getBackground()).getColor());
+		((ViewGroup) bar.getChildAt(0)).getChildAt(3).performClick();
+		assertEquals("4", rating.getValue());
+	}
+
+	@Test
+	public void rangeAndTitleShowAtOnce() throws Exception {
+		Atom prog = atom("prgDone"), vpr = atom("vprLevel"), row = atom("prgRow");
+		ProgressofAtom view = (ProgressofAtom) prog.getAtomView();
+		prog.setProperty(232, null, new CVariantX(400));
+		prog.setProperty(203, null, new CVariantX(200));
+		prog.setProperty(279, null, new CVariantX("Loading"));
+		assertEquals(200, view.getProgressView().getProgress());
+		assertEquals("Loading 50%", percentText(view));
+		vpr.setProperty(1, null, new CVariantX("Tank"));
+		assertEquals("Tank 50%", percentText(vpr.getAtomView()));
+		row.setProperty(2, null, new CVariantX(10), 1);
+		assertEquals(10, ((ProgressofAtom) ((ExtensionScrollAtom) row.getScrollAtom()).getAtomView(row, 1)).getProgressView().getMin());
+	}
 }
