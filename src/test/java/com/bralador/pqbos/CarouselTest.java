@@ -165,4 +165,14 @@ public class CarouselTest {
 		move(atom, 1155, 5);
 		assertEquals(4, index(atom));
 	}
+
+	@Test
+	public void aCarouselInTheScrollRowsLeavesTheOtherAtomsRunning() throws Exception {
+		String strForm = Files.readString(Paths.get("examples/form.pqd"));
+		String strCarousel = strForm.substring(strForm.indexOf("CarosuelImageAtom"), strForm.indexOf("Browse\n"));
+		Path form = m_tmp.getRoot().toPath().resolve("form.pqd");
+		Files.writeString(form, strForm.replace("\n3\n72\n6\n", "\n3\n72\n7\n" + strCarousel));
+		Files.copy(Paths.get("examples/photos.db"), form.resolveSibling("photos.db"));
+		assertEquals(4, ConnectedSearchTest.rows(start(form.toString()).getDocument(), "brwPhotos").split(";").length);
+	}
 }

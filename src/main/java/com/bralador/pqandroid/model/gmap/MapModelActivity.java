@@ -53,7 +53,8 @@ public class MapModelActivity extends Activity {
 					atom.createAtom(this, layout);
 			}
 			for (int i = 0; i < atoms.getCount(); i++) {
-				((Atom) atoms.get(i)).DirectExecute(0);
+				if (((Atom) atoms.get(i)).getScrollAtom() == null)
+					((Atom) atoms.get(i)).DirectExecute(0);
 			}
 		} catch (Exception e) {
 			Log.e("MapModelActivity", "cannot open the document", e);
