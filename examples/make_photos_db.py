@@ -19,12 +19,14 @@ db = sqlite3.connect(path)
 db.execute("PRAGMA page_size = 1024")
 db.execute("CREATE TABLE photos (name TEXT, kind TEXT, size TEXT, img)")
 db.execute("CREATE TABLE kinds (kind TEXT)")
+db.execute("CREATE TABLE palette (colour TEXT, hex TEXT)")
 db.executemany("INSERT INTO photos VALUES (?, ?, ?, ?)", [
     ("red", "shape", "small", png((255, 0, 0))),
     ("green", "shape", "large", png((0, 160, 0))),
     ("yellow", "plant", "large", png((255, 220, 0))),
     ("blue", "plant", "small", "blue.png")])
 db.executemany("INSERT INTO kinds VALUES (?)", [("shape",), ("plant",)])
+db.executemany("INSERT INTO palette VALUES (?, ?)", [("red", "#FF0000"), ("green", "#00A000"), ("blue", "#0000FF")])
 db.commit()
 db.execute("VACUUM")
 db.close()

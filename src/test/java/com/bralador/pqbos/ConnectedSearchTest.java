@@ -50,4 +50,13 @@ public class ConnectedSearchTest {
 		agree.getAtomView().performClick();
 		assertEquals("", rows(doc, "brwPhotos"));
 	}
+
+	@Test
+	public void eachMasterTakesOnlyTheValuesThatNameIt() throws Exception {
+		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
+		doc.getAtomByVarName("cboColour").setProperty(203, null, new CVariantX("blue"));
+		doc.getAtomByVarName("cboSize").setProperty(203, null, new CVariantX("small"));
+		assertEquals("blue  #0000FF;", rows(doc, "brwPalette"));
+		assertEquals("red  shape  small;blue  plant  small;", rows(doc, "brwPhotos"));
+	}
 }

@@ -102,12 +102,13 @@ public class Browse extends Label {
 	}
 
 	/**
-	 * Appends to oaData one pair {ref variable, value}: from the given atom when there is one,
-	 * else this Browse's own.
+	 * Appends to oaData one pair {ref variable, value}: from the given atom when there is one and
+	 * its ref variable names this Browse as master, else this Browse's own.
 	 */
 	public void getConnectSearchData(CObArray oaData, int nRow, String strRefVal, Atom atom) {
 		if (atom != null) {
-			oaData.add(new String[] { strRefVal, atom.getValue() });
+			if (strRefVal.startsWith(getVarName() + "."))
+				oaData.add(new String[] { strRefVal, atom.getValue() });
 		} else {
 			oaData.add(new String[] { getRefVarName(), getValue() });
 		}
