@@ -1,8 +1,11 @@
 package com.bralador.pqandroid;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
@@ -33,6 +36,11 @@ public class StartLauncher {
 		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT,
 				new File(System.getProperty("document", "examples/form.pqd")).getAbsolutePath());
 		MapModelActivity activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+		// A second of the main looper, which takes what loads off the main thread (the carousel).
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		MultiList atoms = activity.getDocument().getFirstView().getAtomList();
 		for (int i = 0; i < atoms.getCount(); i++) {
 			Atom atom = (Atom) atoms.get(i);

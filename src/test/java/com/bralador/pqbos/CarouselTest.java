@@ -38,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +52,27 @@ public class CarouselTest {
 		return Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
 	}
 
-	static CarosuelImageAtom carousel(String strDocument) {
-		return (CarosuelImageAtom) start(strDocument).getDocument().getAtomByVarName("crsPhotos");
+	static CarosuelImageAtom carousel(String strDocument) throws InterruptedException {
+		return loaded((CarosuelImageAtom) start(strDocument).getDocument().getAtomByVarName("crsPhotos"));
+	}
+
+	/** Runs the main looper until done, as the load goes on off the main thread. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Waits for the four images of the load and shows the first. */
+	static CarosuelImageAtom loaded(CarosuelImageAtom atom) throws InterruptedException {
+		waitFor(() -> {
+			move(atom, 1155, 4);
+			return index(atom) == 4;
+		});
+		assertEquals(4, index(atom));
+		atom.setProperty(2, null, new CVariantX(1));
+		return atom;
 	}
 
 	/** Colour at the middle of the shown image, 0 with none. */
@@ -78,7 +98,7 @@ public class CarouselTest {
 	}
 
 	@Test
-	public void loadsFromTheDatabaseOnOpenAndMoves() {
+	public void loadsFromTheDatabaseOnOpenAndMoves() throws Exception {
 		CarosuelImageAtom atom = carousel("examples/form.pqd");
 		assertEquals(1, index(atom));
 		assertEquals(Color.RED, shown(atom));
@@ -95,13 +115,12 @@ public class CarouselTest {
 			assertEquals(0, index(atom));
 			assertNull(((ImageView) atom.getAtomView()).getDrawable());
 			atom.action(nClear == 4 ? 3 : 372, null, new CVariantX());
-			move(atom, 1155, 5);
-			assertEquals(4, index(atom));
+			loaded(atom);
 		}
 	}
 
 	@Test
-	public void addsProjectFiles() {
+	public void addsProjectFiles() throws Exception {
 		CarosuelImageAtom atom = carousel("examples/form.pqd");
 		atom.setProperty(203, null, new CVariantX(new Object[] { new CVariantX("blue.png"), "skipped" }));
 		move(atom, 1155, 5);
@@ -110,7 +129,7 @@ public class CarouselTest {
 	}
 
 	@Test
-	public void downloadsHttpRowsAndServerFiles() throws Exception {
+	public void downloadsHttpRowsOffTheMainThreadAndServerFiles() throws Exception {
 		byte[] png = Files.readAllBytes(Paths.get("examples/blue.png"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", ex -> {
@@ -124,31 +143,20 @@ public class CarouselTest {
 		Files.writeString(dir.resolve("form.pqd"), Files.readString(Paths.get("examples/form.pqd")).replace("https://example.com/pq", strAddress + "/pq"));
 		Files.copy(Paths.get("examples/photos.db"), dir.resolve("photos.db"));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/photos.db", null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("INSERT INTO photos (img) VALUES (?)", new Object[] { strAddress + "/row.png" });
+		db.execSQL("UPDATE photos SET img = ? WHERE name = 'green'", new Object[] { strAddress + "/row.png" });
 		db.close();
 		CarosuelImageAtom atom = carousel(dir + "/form.pqd");
-
-		// Glide downloads only off the main thread, where a script's reload runs.
-		Thread worker = new Thread(() -> atom.action(372, null, new CVariantX()));
-		worker.start();
-		while (worker.isAlive()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			worker.join(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		move(atom, 1155, 4);
-		assertEquals(5, index(atom));
+		atom.action(372, null, new CVariantX());
+		loaded(atom);
+		move(atom, 1155, 1);
 		assertTrue(Color.blue(shown(atom)) > 200 && Color.red(shown(atom)) < 60);
 
 		atom.setProperty(203, new CVariantX[] { new CVariantX(0), new CVariantX(1084) },
 				new CVariantX(new Object[] { new CVariantX("blue.png") }));
-		move(atom, 1155, 1);
-		for (int i = 0; i < 500 && shown(atom) == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		move(atom, 1155, 3);
+		waitFor(() -> shown(atom) != 0);
 		server.stop(0);
-		assertEquals(6, index(atom));
+		assertEquals(5, index(atom));
 		assertEquals(Color.BLUE, shown(atom));
 	}
 
@@ -160,10 +168,13 @@ public class CarouselTest {
 		((CarouselImageAttrib) atom.getAttrib()).setFieldInfo(fieldInfo);
 		move(atom, 1155, 1);
 		assertFalse(atom.loadImageData());
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table: none"));
 		assertEquals(2, index(atom));
 		move(atom, 1155, 5);
 		assertEquals(4, index(atom));
+		atom.action(3, null, new CVariantX());
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table: none"));
 	}
 
 	@Test

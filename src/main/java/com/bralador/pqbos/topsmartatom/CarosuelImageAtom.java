@@ -66,12 +66,15 @@ public class CarosuelImageAtom extends Land {
         boolean bRet = false;
 
         // Both the attribute and the view are set in createControl, so this returns false until
-        // that has run or when direct execution is off.
+        // that has run or when direct execution is off. The load blocks its thread (http rows), so
+        // it runs on a thread of its own, and true tells that it has started.
         if (m_objAttrib.isDirectExec() && m_wndView != null) {
-            bRet = loadImageData();
-            if (bRet) {
-                m_objAttrib.isSlideAutoPlay();
-            }
+            new Thread(() -> {
+                if (loadImageData()) {
+                    m_objAttrib.isSlideAutoPlay();
+                }
+            }).start();
+            bRet = true;
         }
         return bRet;
     }
@@ -370,7 +373,7 @@ public class CarosuelImageAtom extends Land {
     @Override
     public int action(int wPropID, CVariantX[] pvaArgs, CVariantX pRetVal) {
         // 4, 5, 218 and 273 clear the images. 6 and 306 move. 3 and 372 clear and then reload from
-        // the database. Any other ID falls through to a property read.
+        // the database on a thread of its own. Any other ID falls through to a property read.
         switch (wPropID) {
             case 4:
             case 5: {
@@ -391,7 +394,7 @@ public class CarosuelImageAtom extends Land {
             case 3:
             case 372: {
                 m_wndView.clearImages();
-                loadImageData();
+                new Thread(this::loadImageData).start();
                 return 0;
             }
             default:
