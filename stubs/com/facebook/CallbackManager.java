@@ -1,14 +1,15 @@
 package com.facebook;
 
+/**
+ * Stand-in for Facebook's CallbackManager: the activity hands its results to it, and it passes
+ * each on to the handler registered for the result's request code.
+ */
+
 import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Facebook's CallbackManager: the activity hands its results to it, and it passes
- * each on to the handler registered for the result's request code.
- */
 public interface CallbackManager {
 
 	boolean onActivityResult(int requestCode, int resultCode, Intent data);

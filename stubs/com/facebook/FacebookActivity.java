@@ -1,13 +1,14 @@
 package com.facebook;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 /**
  * Stand-in for Facebook's sign-in page: there is no Facebook sign-in service here, so it refuses
  * every login at once and answers its caller with the reason.
  */
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 public class FacebookActivity extends Activity {
 
 	public static final String EXTRA_APPLICATION_ID = "application_id";

@@ -1,5 +1,10 @@
 package com.facebook;
 
+/**
+ * Stand-in for Facebook's Graph request: there is no Graph service here, so a request answers,
+ * later on the main thread as the real one does, with no object and an error response.
+ */
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,10 +12,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for Facebook's Graph request: there is no Graph service here, so a request answers,
- * later on the main thread as the real one does, with no object and an error response.
- */
 public class GraphRequest {
 
 	public interface GraphJSONObjectCallback {

@@ -1,9 +1,10 @@
 package com.facebook.appevents;
 
+/** Stand-in for Facebook's app events: there is no Facebook service here, so the event is only logged. */
+
 import android.app.Application;
 import android.util.Log;
 
-/** Stand-in for Facebook's app events: there is no Facebook service here, so the event is only logged. */
 public class AppEventsLogger {
 
 	public static void activateApp(Application application) {

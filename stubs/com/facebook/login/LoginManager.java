@@ -1,5 +1,11 @@
 package com.facebook.login;
 
+/**
+ * Stand-in for Facebook's LoginManager: a login opens the sign-in page (FacebookActivity) for a
+ * result; the activity hands that result to its CallbackManager, which passes it here to the
+ * registered callback: an error when the page gave one, else a cancel. The page grants no login.
+ */
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,11 +18,6 @@ import com.facebook.FacebookSdk;
 import java.util.ArrayList;
 import java.util.Collection;
 
-/**
- * Stand-in for Facebook's LoginManager: a login opens the sign-in page (FacebookActivity) for a
- * result; the activity hands that result to its CallbackManager, which passes it here to the
- * registered callback: an error when the page gave one, else a cancel. The page grants no login.
- */
 public class LoginManager {
 
 	/** Request code of a login, Facebook's own. */

@@ -1,8 +1,9 @@
 package com.facebook.login;
 
+/** Stand-in for Facebook's result of a granted login. */
+
 import com.facebook.AccessToken;
 
-/** Stand-in for Facebook's result of a granted login. */
 public class LoginResult {
 
 	private final AccessToken m_objAccessToken;

@@ -1,13 +1,14 @@
 package com.bralador.pqbos.script;
 
-import android.util.Log;
-
-import java.util.Arrays;
-
 /**
  * Stand-in for the document's script engine, which is not part of this program: it logs each
  * event with its script index and arguments (tag "ScriptEngine") and answers 0.
  */
+
+import android.util.Log;
+
+import java.util.Arrays;
+
 public class ScriptEngine {
 
 	public static final String TAG = "ScriptEngine";

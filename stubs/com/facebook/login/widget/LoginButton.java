@@ -1,15 +1,14 @@
 package com.facebook.login.widget;
 
+/** Stand-in for Facebook's login button: a button in Facebook's colours; its owner starts the login. */
+
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.Button;
 
 import java.util.List;
 
-/** Stand-in for Facebook's login button: a button in Facebook's colours; its owner starts the login. */
 public class LoginButton extends Button {
-
-	private List<String> m_listReadPermissions;
 
 	public LoginButton(Context context) {
 		super(context);
@@ -19,7 +18,7 @@ public class LoginButton extends Button {
 		setBackgroundColor(0xFF1877F2);
 	}
 
+	/** The permissions are Facebook's service's to grant; none is here. */
 	public void setReadPermissions(List<String> permissions) {
-		m_listReadPermissions = permissions;
 	}
 }

@@ -1,5 +1,13 @@
 package com.anjlab.android.iab.v3;
 
+/**
+ * Stand-in for the anjlab in-app billing library (version-2 API): there is no Google Play here,
+ * so the processor talks to a store in this process. The account is unpaid: a purchase or
+ * subscription is not paid (error 1, user canceled) and nothing is owned. Only a helper among the
+ * tests may set it paid; then purchases go through and are owned. Results come back on the main looper,
+ * as in the library.
+ */
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,13 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the anjlab in-app billing library (version-2 API): there is no Google Play here,
- * so the processor talks to a store in this process. The account is unpaid: a purchase or
- * subscription is not paid (error 1, user canceled) and nothing is owned. Only tests may set it
- * paid (setPaid); then purchases go through and are owned. Results come back on the main looper,
- * as in the library.
- */
 public class BillingProcessor {
 
 	public interface IBillingHandler {
@@ -45,21 +46,13 @@ public class BillingProcessor {
 	// Play Billing's response code when the buyer leaves without paying.
 	private static final int USER_CANCELED = 1;
 
-	private static boolean s_bPaid = false;
-	private static final Map<String, PurchaseInfo> s_mapProducts = new LinkedHashMap<>();
-	private static final Map<String, PurchaseInfo> s_mapSubscriptions = new LinkedHashMap<>();
+	// Package-private: only a helper among the tests sets the account paid.
+	static boolean s_bPaid = false;
+	static final Map<String, PurchaseInfo> s_mapProducts = new LinkedHashMap<>();
+	static final Map<String, PurchaseInfo> s_mapSubscriptions = new LinkedHashMap<>();
 
 	private final Handler m_objHandler = new Handler(Looper.getMainLooper());
 	private IBillingHandler m_objEventHandler;
-
-	/** Paid: purchases go through. Unpaid (the default) also forgets every purchase. */
-	public static void setPaid(boolean bPaid) {
-		s_bPaid = bPaid;
-		if (!bPaid) {
-			s_mapProducts.clear();
-			s_mapSubscriptions.clear();
-		}
-	}
 
 	/** True when Google Play's billing service can be bound on this device. */
 	public static boolean isIabServiceAvailable(Context context) {

@@ -7,15 +7,13 @@ import com.bralador.pqcore.exception.PQSerializeException;
 import com.bralador.pqcore.topapp.CArchiveX;
 
 /**
- * One view (screen) of the document: its name, its size in document units and its atoms. The
+ * One view (screen) of the document: its width in document units and its atoms. The
  * children of a scroll atom follow it in the atom list.
  */
 public class LightDMTView {
 
 	private LightJDoc	m_objDoc;
-	private String		m_strName = "";
 	private int			m_nWidth = 0;
-	private int			m_nHeight = 0;
 	private MultiList	m_oaAtoms = new MultiList();
 
 	public LightDMTView(LightJDoc objDoc) {
@@ -24,9 +22,9 @@ public class LightDMTView {
 
 	/** Reads name, width, height, atom count, then each atom: its class name and its fields. */
 	public void serialize(CArchiveX ar) throws PQSerializeException {
-		m_strName = ar.toStringX();
+		ar.toStringX(); // the name
 		m_nWidth = ar.toInt();
-		m_nHeight = ar.toInt();
+		ar.toInt(); // the height: the layout scrolls
 		int nCount = ar.toInt();
 		for (int i = 0; i < nCount; i++) {
 			Atom atom = (Atom) LightJDoc.newObject(ar.toStringX());
@@ -43,16 +41,8 @@ public class LightDMTView {
 		return m_objDoc;
 	}
 
-	public String getName() {
-		return m_strName;
-	}
-
 	public int getWidth() {
 		return m_nWidth;
-	}
-
-	public int getHeight() {
-		return m_nHeight;
 	}
 
 	public MultiList getAtomList() {

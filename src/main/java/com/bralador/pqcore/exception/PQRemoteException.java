@@ -1,9 +1,5 @@
 package com.bralador.pqcore.exception;
 
-// Raised when a remote data server refuses a request; the message tells why.
+// Raised when a remote data server refuses a request.
 public class PQRemoteException extends RuntimeException {
-
-	public PQRemoteException(String strMessage) {
-		super(strMessage);
-	}
 }

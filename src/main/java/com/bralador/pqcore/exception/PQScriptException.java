@@ -2,8 +2,4 @@ package com.bralador.pqcore.exception;
 
 // Raised by script property and action calls that cannot be carried out.
 public class PQScriptException extends Exception {
-
-	public PQScriptException(String strMessage) {
-		super(strMessage);
-	}
 }

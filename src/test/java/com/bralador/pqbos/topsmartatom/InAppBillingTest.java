@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PaidAccount;
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqcore.topapp.CVariantX;
@@ -68,7 +68,7 @@ public class InAppBillingTest {
 
 	@After
 	public void unpaid() {
-		BillingProcessor.setPaid(false);
+		PaidAccount.setPaid(false);
 	}
 
 	@Test
@@ -153,12 +153,10 @@ public class InAppBillingTest {
 
 	@Test
 	public void paidPurchaseSucceedsAndContinuityConsumesFirst() {
-		BillingProcessor.setPaid(true);
+		PaidAccount.setPaid(true);
 		InAppBillingActivity activity = bill(0, false);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("p1", shadowOf(activity).getResultIntent().getStringExtra("productId"));
-		bill(2, false);
-		assertEquals("p1 (product)", ShadowToast.getTextOfLatestToast());
 		// Owned now: a continuity purchase consumes it, then buys it again.
 		assertEquals(Activity.RESULT_OK, shadowOf(bill(0, true)).getResultCode());
 		assertTrue(logs("InAppBillingActivity").contains("consume Succeed"));

@@ -20,21 +20,25 @@ import com.bralador.pqbos.topsmartatom.SNSLoginAttrib;
  * success with the access token (or code), failed with the error's description; closing the
  * dialog is a cancel.
  */
-public class AuthorizationBaseDialog extends Dialog {
-
+public class AuthorizationBaseDialog extends Dialog
+{
 	private final LoginCallback m_objCallback;
 
-	public AuthorizationBaseDialog(Context context, BaseOpenAuth openauth, Atom objAtom) {
+	public AuthorizationBaseDialog(Context context, BaseOpenAuth openauth, Atom objAtom)
+	{
 		super(context);
 		final SNSLoginAttrib attrib = (SNSLoginAttrib)objAtom.getAttrib();
 		m_objCallback = new LoginCallback((SNSLoginAtom)objAtom, attrib, objAtom.getDocument());
 
 		WebView webView = new WebView(context);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient()
+		{
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!url.startsWith(attrib.getRedirectURL())) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				if (!url.startsWith(attrib.getRedirectURL()))
+				{
 					return false;
 				}
 				dismiss();
@@ -44,9 +48,11 @@ public class AuthorizationBaseDialog extends Dialog {
 		});
 		setContentView(webView);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		setOnCancelListener(new DialogInterface.OnCancelListener() {
+		setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
 			@Override
-			public void onCancel(DialogInterface dialog) {
+			public void onCancel(DialogInterface dialog)
+			{
 				m_objCallback.onCancel();
 			}
 		});
@@ -54,14 +60,17 @@ public class AuthorizationBaseDialog extends Dialog {
 	}
 
 	// A token answer carries its values in the fragment, a code answer in the query.
-	private void onAnswer(Uri uri) {
+	private void onAnswer(Uri uri)
+	{
 		String strFragment = uri.getEncodedFragment();
 		Uri values = strFragment != null ? Uri.parse("?" + strFragment) : uri;
 		String strToken = values.getQueryParameter("access_token");
-		if (strToken == null) {
+		if (strToken == null)
+		{
 			strToken = values.getQueryParameter("code");
 		}
-		if (strToken != null) {
+		if (strToken != null)
+		{
 			m_objCallback.sendResult(true, strToken);
 			return;
 		}

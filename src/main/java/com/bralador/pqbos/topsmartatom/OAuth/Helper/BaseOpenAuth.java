@@ -9,18 +9,20 @@ import java.util.UUID;
  * provider's sign-in page. The page answers by loading the redirect address with the token (or
  * code), or with the error, as its parameters.
  */
-public abstract class BaseOpenAuth {
-
+public abstract class BaseOpenAuth
+{
 	private final String m_strAuthorizeURL;
 	private final String[] m_arParameters;
 
 	/** arParameters: the provider's own parameters, as name and value pairs. */
-	protected BaseOpenAuth(String strAuthorizeURL, String... arParameters) {
+	protected BaseOpenAuth(String strAuthorizeURL, String... arParameters)
+	{
 		m_strAuthorizeURL = strAuthorizeURL;
 		m_arParameters = arParameters;
 	}
 
-	public String getAuthorizeUrl(String strClientID, String strRedirectURL) {
+	public String getAuthorizeUrl(String strClientID, String strRedirectURL)
+	{
 		String strState = UUID.randomUUID().toString();
 		Uri.Builder builder = Uri.parse(m_strAuthorizeURL).buildUpon()
 				.appendQueryParameter("client_id", strClientID)
