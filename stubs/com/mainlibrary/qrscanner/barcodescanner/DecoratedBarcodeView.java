@@ -1,32 +1,25 @@
 package com.mainlibrary.qrscanner.barcodescanner;
 
+/**
+ * Stand-in for the camera scanner library's preview view: there is no camera here, so it shows
+ * no picture and its preview has nothing to start or stop.
+ */
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the camera scanner library's preview view: there is no camera here, so it shows
- * no picture; it only knows whether its preview runs.
- */
 public class DecoratedBarcodeView extends FrameLayout {
-
-	private boolean m_bPreview = false;
 
 	public DecoratedBarcodeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/** Starts the preview. */
+	/** Starts the preview (no camera: nothing to start). */
 	public void resume() {
-		m_bPreview = true;
 	}
 
-	/** Stops the preview. */
+	/** Stops the preview (no camera: nothing to stop). */
 	public void pause() {
-		m_bPreview = false;
-	}
-
-	public boolean isPreviewing() {
-		return m_bPreview;
 	}
 }

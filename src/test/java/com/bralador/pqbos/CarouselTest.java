@@ -1,6 +1,7 @@
 package com.bralador.pqbos;
 
 import static org.junit.Assert.assertEquals;
+import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class CarouselTest {
 			return index(atom) == 4;
 		});
 		assertEquals(4, index(atom));
-		atom.setProperty(2, null, new CVariantX(1));
+		atom.setProperty(2, null, arg(1));
 		return atom;
 	}
 
@@ -94,7 +95,7 @@ public class CarouselTest {
 
 	static void move(CarosuelImageAtom atom, int nDirection, int nTimes) {
 		for (int i = 0; i < nTimes; i++)
-			atom.action(306, new CVariantX[] { new CVariantX(0), new CVariantX(nDirection) }, new CVariantX());
+			atom.action(306, new CVariantX[] { arg(0), arg(nDirection) }, new CVariantX());
 	}
 
 	@Test
@@ -107,7 +108,7 @@ public class CarouselTest {
 		assertEquals(Color.BLUE, shown(atom));
 		move(atom, 1154, 1);
 		assertEquals(3, index(atom));
-		atom.setProperty(2, null, new CVariantX(2));
+		atom.setProperty(2, null, arg(2));
 		assertEquals(2, index(atom));
 		assertEquals(0xFF00A000, shown(atom));
 		for (int nClear : new int[] { 4, 5, 218, 273 }) {
@@ -122,7 +123,7 @@ public class CarouselTest {
 	@Test
 	public void addsProjectFiles() throws Exception {
 		CarosuelImageAtom atom = carousel("examples/form.pqd");
-		atom.setProperty(203, null, new CVariantX(new Object[] { new CVariantX("blue.png"), "skipped" }));
+		atom.setProperty(203, null, arg(new Object[] { arg("blue.png"), "skipped" }));
 		move(atom, 1155, 5);
 		assertEquals(5, index(atom));
 		assertEquals(Color.BLUE, shown(atom));
@@ -151,8 +152,8 @@ public class CarouselTest {
 		move(atom, 1155, 1);
 		assertTrue(Color.blue(shown(atom)) > 200 && Color.red(shown(atom)) < 60);
 
-		atom.setProperty(203, new CVariantX[] { new CVariantX(0), new CVariantX(1084) },
-				new CVariantX(new Object[] { new CVariantX("blue.png") }));
+		atom.setProperty(203, new CVariantX[] { arg(0), arg(1084) },
+				arg(new Object[] { arg("blue.png") }));
 		move(atom, 1155, 3);
 		waitFor(() -> shown(atom) != 0);
 		server.stop(0);

@@ -1,6 +1,7 @@
 package com.bralador.pqbos;
 
 import static org.junit.Assert.assertEquals;
+import static com.bralador.pqbos.topatom.FormTestBase.arg;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ public class ConnectedSearchTest {
 		ListView kinds = (ListView) doc.getAtomByVarName("brwKinds").getAtomView();
 		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
 		assertEquals("yellow  plant  large;blue  plant  small;", rows(doc, "brwPhotos"));
-		doc.getAtomByVarName("cboSize").setProperty(203, null, new CVariantX("small"));
+		doc.getAtomByVarName("cboSize").setProperty(203, null, arg("small"));
 		assertEquals("blue  plant  small;", rows(doc, "brwPhotos"));
 	}
 
@@ -40,13 +41,13 @@ public class ConnectedSearchTest {
 	public void valuesAreParametersAndEmptyValuesDoNotFilter() throws Exception {
 		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
 		Atom size = doc.getAtomByVarName("cboSize");
-		size.setProperty(203, null, new CVariantX("x' OR '1'='1"));
+		size.setProperty(203, null, arg("x' OR '1'='1"));
 		assertEquals("", rows(doc, "brwPhotos"));
-		size.setProperty(203, null, new CVariantX(""));
+		size.setProperty(203, null, arg(""));
 		assertEquals(4, rows(doc, "brwPhotos").split(";").length);
 		// a Check on the marker sends "1" or "0" when clicked
 		Atom agree = doc.getAtomByVarName("chkAgree");
-		agree.setProperty(303, null, new CVariantX("[brwPhotos].size@연결검색"));
+		agree.setProperty(303, null, arg("[brwPhotos].size@연결검색"));
 		agree.getAtomView().performClick();
 		assertEquals("", rows(doc, "brwPhotos"));
 	}
@@ -54,8 +55,8 @@ public class ConnectedSearchTest {
 	@Test
 	public void eachMasterTakesOnlyTheValuesThatNameIt() throws Exception {
 		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
-		doc.getAtomByVarName("cboColour").setProperty(203, null, new CVariantX("blue"));
-		doc.getAtomByVarName("cboSize").setProperty(203, null, new CVariantX("small"));
+		doc.getAtomByVarName("cboColour").setProperty(203, null, arg("blue"));
+		doc.getAtomByVarName("cboSize").setProperty(203, null, arg("small"));
 		assertEquals("blue  #0000FF;", rows(doc, "brwPalette"));
 		assertEquals("red  shape  small;blue  plant  small;", rows(doc, "brwPhotos"));
 	}

@@ -1,5 +1,13 @@
 package com.bralador.pqbos.topsmartatom.QRCode;
 
+/**
+ * Stand-in for the two code image web services that BarCodeHelper and QRCodeHelper call (bwip-js
+ * for bar codes, the chart API for QR codes): a Glide module (manifest meta-data "GlideModule")
+ * that answers their addresses with a PNG of the code drawn with zxing and hands every other
+ * address to Glide's HttpUrlGlideUrlLoader. Data a service refuses (an unknown type, an empty or
+ * invalid text) fails the load.
+ */
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,13 +35,6 @@ import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stand-in for the two code image web services that BarCodeHelper and QRCodeHelper call (bwip-js
- * for bar codes, the chart API for QR codes): a Glide module (manifest meta-data "GlideModule")
- * that answers their addresses with a PNG of the code drawn with zxing and hands every other
- * address to Glide's HttpUrlGlideUrlLoader. Data a service refuses (an unknown type, an empty or
- * invalid text) fails the load.
- */
 public class CodeServiceGlideModule implements GlideModule {
 
 	static final String BAR_HOST = "bwipjs-api.metafloor.com";

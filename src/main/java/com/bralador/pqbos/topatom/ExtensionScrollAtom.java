@@ -138,8 +138,4 @@ public class ExtensionScrollAtom extends Visual implements Scrollable {
 	public void addChangedPropertyView(int nRow, String strVarName, Object view) {
 		m_mapChangedViews.put(nRow + ":" + strVarName, view);
 	}
-
-	public Object getChangedPropertyView(int nRow, String strVarName) {
-		return m_mapChangedViews.get(nRow + ":" + strVarName);
-	}
 }

@@ -22,26 +22,6 @@ public class CVariantX {
 	public CVariantX() {
 	}
 
-	public CVariantX(int nValue) {
-		setValue(nValue);
-	}
-
-	public CVariantX(boolean bValue) {
-		setValue(bValue);
-	}
-
-	public CVariantX(double dValue) {
-		setValue(dValue);
-	}
-
-	public CVariantX(String strValue) {
-		setValue(strValue);
-	}
-
-	public CVariantX(Object[] arValue) {
-		setValue(arValue);
-	}
-
 	public void setValue(int nValue) {
 		m_nType = VT_INT;
 		m_nValue = nValue;

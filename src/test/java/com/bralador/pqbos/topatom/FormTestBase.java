@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -17,14 +18,22 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public abstract class FormTestBase {
 
+	protected ActivityController<MapModelActivity> controller;
 	protected MapModelActivity activity;
 	protected LightJDoc doc;
 
 	@Before
 	public void openExample() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+		open("examples/form.pqd");
+	}
+
+	/** Starts the program on another document (or again, after a test's set-up). */
+	protected MapModelActivity open(String strDocument) {
+		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDocument).getAbsolutePath());
+		controller = Robolectric.buildActivity(MapModelActivity.class, intent).setup();
+		activity = controller.get();
 		doc = activity.getDocument();
+		return activity;
 	}
 
 	protected Atom atom(String strVarName) {
@@ -34,6 +43,22 @@ public abstract class FormTestBase {
 	protected static CVariantX get(Atom atom, int nID) throws Exception {
 		CVariantX ret = new CVariantX();
 		org.junit.Assert.assertEquals(0, atom.getProperty(nID, null, ret));
+		return ret;
+	}
+
+	/** A script argument of the value's type (int, boolean, double, string or array), as the script engine hands it. */
+	public static CVariantX arg(Object value) {
+		CVariantX ret = new CVariantX();
+		if (value instanceof Integer)
+			ret.setValue((int) (Integer) value);
+		else if (value instanceof Boolean)
+			ret.setValue((boolean) (Boolean) value);
+		else if (value instanceof Double)
+			ret.setValue((double) (Double) value);
+		else if (value instanceof Object[])
+			ret.setValue((Object[]) value);
+		else
+			ret.setValue((String) value);
 		return ret;
 	}
 }

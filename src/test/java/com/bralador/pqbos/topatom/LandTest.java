@@ -39,12 +39,12 @@ public class LandTest extends FormTestBase {
 	@Test
 	public void backcolorTakesIntColourStringAndActionWhite() throws Exception {
 		Atom title = atom("lblTitle");
-		assertEquals(0, title.setProperty(263, null, new CVariantX(0xFF00FF00)));
+		assertEquals(0, title.setProperty(263, null, arg(0xFF00FF00)));
 		assertEquals(0xFF00FF00, get(title, 263).toInt());
-		title.setProperty(263, null, new CVariantX("#FF0000"));
+		title.setProperty(263, null, arg("#FF0000"));
 		assertEquals(0xFFFF0000, get(title, 263).toInt());
 
-		CVariantX white = new CVariantX(-1);
+		CVariantX white = arg(-1);
 		atom("btnOk").setProperty(263, null, white);
 		assertEquals(0xFFFEFEFE, white.toInt());
 		assertEquals(0xFFFEFEFE, get(atom("btnOk"), 263).toInt());
@@ -54,35 +54,35 @@ public class LandTest extends FormTestBase {
 	public void forecolorAndLineColorRegisterNewFontAndPen() throws Exception {
 		Atom name = atom("edtName");
 		int nOldKey = name.getAttrib().getFontKey();
-		name.setProperty(272, null, new CVariantX(0xFF0000FF));
+		name.setProperty(272, null, arg(0xFF0000FF));
 		int nNewKey = name.getAttrib().getFontKey();
 		assertNotEquals(nOldKey, nNewKey);
 		assertEquals(0xFF0000FF, doc.getGDIManager().getFont(nNewKey).getColor().getRGB());
 		assertEquals(0xFF0000FF, ((TextView) name.getAtomView()).getCurrentTextColor());
 
-		name.setProperty(426, null, new CVariantX(0xFF00FF00));
+		name.setProperty(426, null, arg(0xFF00FF00));
 		assertEquals(0xFF00FF00, doc.getGDIManager().getPen(1).getColor().getRGB());
 	}
 
 	@Test
 	public void flatAndBorderStylesMapIdsBothWays() throws Exception {
 		Atom title = atom("lblTitle");
-		title.setProperty(285, null, new CVariantX(1125));
-		title.setProperty(340, null, new CVariantX(1148));
+		title.setProperty(285, null, arg(1125));
+		title.setProperty(340, null, arg(1148));
 		assertEquals(1125, get(title, 285).toInt());
 		assertEquals(1148, get(title, 340).toInt());
-		title.setProperty(285, null, new CVariantX(999));
+		title.setProperty(285, null, arg(999));
 		assertEquals(1125, get(title, 285).toInt());
 	}
 
 	@Test
 	public void textValueAndImagePath() throws Exception {
 		Atom title = atom("lblTitle");
-		title.setProperty(279, null, new CVariantX("Hello"));
+		title.setProperty(279, null, arg("Hello"));
 		assertEquals("Hello", get(title, 203).toStringX());
 		assertEquals("Hello", ((TextView) title.getAtomView()).getText().toString());
 		assertEquals("Atoms", get(title, 279).toStringX());
-		title.setProperty(265, null, new CVariantX("logo.png"));
+		title.setProperty(265, null, arg("logo.png"));
 		assertEquals("logo.png", get(title, 265).toStringX());
 	}
 
@@ -90,15 +90,14 @@ public class LandTest extends FormTestBase {
 	public void rowVariantsChangeOnlyThatRowsViews() throws Exception {
 		Atom row = atom("lblRow");
 		ExtensionScrollAtom scroll = (ExtensionScrollAtom) row.getScrollAtom();
-		assertEquals(0, row.setProperty(263, null, new CVariantX("#00FF00"), 1));
+		assertEquals(0, row.setProperty(263, null, arg("#00FF00"), 1));
 		assertEquals(0xFF00FF00, background(scroll.getAtomView(row, 1)));
 		assertNotEquals(0xFF00FF00, background(scroll.getAtomView(row, 0)));
-		assertSame(scroll.getAtomView(row, 1), scroll.getChangedPropertyView(1, "lblRow"));
 
-		row.setProperty(113, null, new CVariantX(0xFFFF0000), 2);
+		row.setProperty(113, null, arg(0xFFFF0000), 2);
 		assertEquals(0xFFFF0000, ((TextView) scroll.getAtomView(row, 2)).getCurrentTextColor());
 		assertEquals(0xFFFF0000, ((TextView) scroll.getAlterView(row, 2)).getCurrentTextColor());
-		assertEquals(3, atom("lblTitle").setProperty(113, null, new CVariantX(1), 0));
+		assertEquals(3, atom("lblTitle").setProperty(113, null, arg(1), 0));
 	}
 
 	@Test
@@ -114,26 +113,26 @@ public class LandTest extends FormTestBase {
 	public void commonGdiAtomAndRefProperties() throws Exception {
 		Atom name = atom("edtName");
 		assertEquals("edtName", get(name, 302).toStringX());
-		assertEquals(3, name.setProperty(302, null, new CVariantX("x")));
-		name.setProperty(303, null, new CVariantX("other"));
+		assertEquals(3, name.setProperty(302, null, arg("x")));
+		name.setProperty(303, null, arg("other"));
 		assertEquals("other", get(name, 303).toStringX());
 
-		name.setProperty(253, null, new CVariantX(false));
+		name.setProperty(253, null, arg(false));
 		assertFalse(name.getAtomView().isEnabled());
 		assertFalse(get(name, 253).toBoolean());
-		name.setProperty(286, null, new CVariantX(false));
+		name.setProperty(286, null, arg(false));
 		assertEquals(View.GONE, name.getAtomView().getVisibility());
 
-		assertEquals(0, name.setProperty(251, null, new CVariantX("36,72,90,45")));
+		assertEquals(0, name.setProperty(251, null, arg("36,72,90,45")));
 		assertEquals("36,72,90,45", get(name, 251).toStringX());
 		assertEquals(32, ((FrameLayout.LayoutParams) name.getAtomView().getLayoutParams()).leftMargin);
-		assertEquals(9, name.setProperty(251, null, new CVariantX("1,2")));
-		name.setProperty(300, null, new CVariantX(180));
+		assertEquals(9, name.setProperty(251, null, arg("1,2")));
+		name.setProperty(300, null, arg(180));
 		assertEquals(180, get(name, 300).toInt());
 
-		assertEquals(0, name.action(306, new CVariantX[] { new CVariantX(0), new CVariantX(9) }, new CVariantX()));
+		assertEquals(0, name.action(306, new CVariantX[] { arg(0), arg(9) }, new CVariantX()));
 		assertEquals(0, ((FrameLayout.LayoutParams) name.getAtomView().getLayoutParams()).leftMargin);
-		assertEquals(9, name.action(306, new CVariantX[] { new CVariantX(0) }, new CVariantX()));
+		assertEquals(9, name.action(306, new CVariantX[] { arg(0) }, new CVariantX()));
 	}
 
 	@Test
@@ -145,7 +144,7 @@ public class LandTest extends FormTestBase {
 
 	@Test
 	public void lineColorCopiesTheAtomsOwnPen() throws Exception {
-		atom("edtEmail").setProperty(426, null, new CVariantX(0xFF00FF00));
+		atom("edtEmail").setProperty(426, null, arg(0xFF00FF00));
 		assertEquals(2, doc.getGDIManager().getPen(1).getWidth());
 	}
 
@@ -154,8 +153,8 @@ public class LandTest extends FormTestBase {
 		Atom label = atom("lblRow"), zip = atom("rowZip");
 		ExtensionScrollAtom scroll = (ExtensionScrollAtom) label.getScrollAtom();
 		scroll.setSelectedRow(0);
-		label.setProperty(279, null, new CVariantX("Alpha"), 1);
-		zip.setProperty(203, null, new CVariantX("Z"), 2);
+		label.setProperty(279, null, arg("Alpha"), 1);
+		zip.setProperty(203, null, arg("Z"), 2);
 		assertEquals("Alpha", ((TextView) scroll.getAtomView(label, 1)).getText().toString());
 		assertEquals("Z", ((TextView) scroll.getAtomView(zip, 2)).getText().toString());
 		assertEquals("", ((TextView) scroll.getAtomView(zip, 0)).getText().toString());

@@ -30,7 +30,7 @@ public class ProgressRatingTest extends FormTestBase {
 		assertEquals(10, get(prog, 5).toInt());
 		assertEquals("Done", get(prog, 1).toStringX());
 
-		assertEquals(0, prog.setProperty(0, null, new CVariantX(60)));
+		assertEquals(0, prog.setProperty(0, null, arg(60)));
 		assertEquals(60, view.getProgressView().getProgress());
 		assertEquals("Done 50%", percentText(view));
 		prog.action(18, null, new CVariantX());
@@ -39,7 +39,7 @@ public class ProgressRatingTest extends FormTestBase {
 		prog.action(468, null, new CVariantX());
 		assertEquals(0, view.getProgressView().getProgress());
 
-		assertEquals(3, prog.setProperty(13, null, new CVariantX("x")));
+		assertEquals(3, prog.setProperty(13, null, arg("x")));
 		assertEquals(3, prog.getProperty(9, null, new CVariantX()));
 		assertEquals(3, prog.getProperty(0, null, new CVariantX(), 0));
 	}
@@ -48,8 +48,8 @@ public class ProgressRatingTest extends FormTestBase {
 	public void progressRowsKeepTheirOwnValues() throws Exception {
 		Atom prog = atom("prgRow");
 		ExtensionScrollAtom scroll = (ExtensionScrollAtom) prog.getScrollAtom();
-		assertEquals(0, prog.setProperty(0, null, new CVariantX(40), 1));
-		prog.setProperty(1, null, new CVariantX("Second"), 1);
+		assertEquals(0, prog.setProperty(0, null, arg(40), 1));
+		prog.setProperty(1, null, arg("Second"), 1);
 		CVariantX ret = new CVariantX();
 		prog.getProperty(0, null, ret, 1);
 		assertEquals(40, ret.toInt());
@@ -64,7 +64,7 @@ public class ProgressRatingTest extends FormTestBase {
 	public void verticalProgressOnItsView() throws Exception {
 		Atom prog = atom("vprLevel");
 		ProgressofAtom view = (ProgressofAtom) prog.getAtomView();
-		prog.setProperty(203, null, new CVariantX(80));
+		prog.setProperty(203, null, arg(80));
 		assertEquals(80, get(prog, 6).toInt());
 		assertEquals("Level 80%", percentText(view));
 		prog.action(467, null, new CVariantX());
@@ -93,9 +93,9 @@ public class ProgressRatingTest extends FormTestBase {
 	@Test
 	public void ratingTakesBackcolorFromLand() throws Exception {
 		Atom rating = atom("rtgScore");
-		rating.setProperty(263, null, new CVariantX(0xFF112233));
+		rating.setProperty(263, null, arg(0xFF112233));
 		assertEquals(0xFF112233, ((ColorDrawable) rating.getAtomView().getBackground()).getColor());
-		assertEquals(0, rating.setProperty(426, null, new CVariantX(0xFF445566)));
+		assertEquals(0, rating.setProperty(426, null, arg(0xFF445566)));
 	}
 
 	@Test
@@ -111,14 +111,14 @@ public class ProgressRatingTest extends FormTestBase {
 	public void rangeAndTitleShowAtOnce() throws Exception {
 		Atom prog = atom("prgDone"), vpr = atom("vprLevel"), row = atom("prgRow");
 		ProgressofAtom view = (ProgressofAtom) prog.getAtomView();
-		prog.setProperty(232, null, new CVariantX(400));
-		prog.setProperty(203, null, new CVariantX(200));
-		prog.setProperty(279, null, new CVariantX("Loading"));
+		prog.setProperty(232, null, arg(400));
+		prog.setProperty(203, null, arg(200));
+		prog.setProperty(279, null, arg("Loading"));
 		assertEquals(200, view.getProgressView().getProgress());
 		assertEquals("Loading 50%", percentText(view));
-		vpr.setProperty(1, null, new CVariantX("Tank"));
+		vpr.setProperty(1, null, arg("Tank"));
 		assertEquals("Tank 50%", percentText(vpr.getAtomView()));
-		row.setProperty(2, null, new CVariantX(10), 1);
+		row.setProperty(2, null, arg(10), 1);
 		assertEquals(10, ((ProgressofAtom) ((ExtensionScrollAtom) row.getScrollAtom()).getAtomView(row, 1)).getProgressView().getMin());
 	}
 }

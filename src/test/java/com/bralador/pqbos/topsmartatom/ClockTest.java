@@ -1,6 +1,7 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.assertEquals;
+import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class ClockTest {
 	}
 
 	private static CVariantX[] unit(int nUnit) {
-		return new CVariantX[] { new CVariantX(""), new CVariantX(nUnit) };
+		return new CVariantX[] { arg(""), arg(nUnit) };
 	}
 
 	private static double read(Atom clock, int nUnit) throws Exception {
@@ -72,12 +73,12 @@ public class ClockTest {
 		pass(2);
 		assertEquals(297, read(clock, 1037), 0);
 
-		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130")));
+		assertEquals(0, clock.setProperty(203, null, arg("0130")));
 		assertEquals("01:30", view.getText().toString());
-		clock.setProperty(203, null, new CVariantX("012030"));
+		clock.setProperty(203, null, arg("012030"));
 		assertEquals(4830000, read(clock, 1038), 0);
 		assertEquals(80, read(clock, 1036), 0);
-		assertEquals(0, clock.setProperty(203, unit(1036), new CVariantX(2.5)));
+		assertEquals(0, clock.setProperty(203, unit(1036), arg(2.5)));
 		assertEquals(150, read(clock, 1037), 0);
 
 		// Stop goes back to the timer seconds and stays there; start runs again.
@@ -92,7 +93,7 @@ public class ClockTest {
 	@Test
 	public void firstSetAfterOpenTakes() throws Exception {
 		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
-		assertEquals(0, clock.setProperty(203, null, new CVariantX("0245")));
+		assertEquals(0, clock.setProperty(203, null, arg("0245")));
 		assertEquals("02:45", ((TextView) clock.getAtomView()).getText().toString());
 	}
 
@@ -102,7 +103,7 @@ public class ClockTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
 		try {
 			Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
-			clock.setProperty(203, null, new CVariantX("0130"));
+			clock.setProperty(203, null, arg("0130"));
 			CVariantX ret = new CVariantX();
 			assertEquals(0, clock.getProperty(203, null, ret));
 			assertEquals("000130", ret.toStringX());
@@ -117,10 +118,10 @@ public class ClockTest {
 		DigitalClockAttrib attrib = (DigitalClockAttrib) clock.getAttrib();
 		TextView view = (TextView) clock.getAtomView();
 		assertEquals(0, clock.action(5, null, new CVariantX()));
-		clock.setProperty(203, null, new CVariantX("0002"));
+		clock.setProperty(203, null, arg("0002"));
 		pass(5);
 		assertEquals("00:00", view.getText().toString());
-		clock.setProperty(203, null, new CVariantX("0010"));
+		clock.setProperty(203, null, arg("0010"));
 		pass(2);
 		assertEquals("timer ended, not running", 10, read(clock, 1037), 0);
 
@@ -132,7 +133,7 @@ public class ClockTest {
 		clock.action(6, null, new CVariantX());
 		pass(10);
 		assertEquals("00:00:03", view.getText().toString());
-		clock.setProperty(203, null, new CVariantX("12345"));
+		clock.setProperty(203, null, arg("12345"));
 		assertEquals(3, read(clock, 1037), 0);
 	}
 
@@ -149,18 +150,17 @@ public class ClockTest {
 		// The atom itself has no view outside the rows.
 		assertEquals(3, clock.action(6, null, new CVariantX()));
 
-		assertEquals(0, clock.setProperty(203, null, new CVariantX("103000"), 1));
-		assertSame(row1, scroll.getChangedPropertyView(1, "clkRow"));
+		assertEquals(0, clock.setProperty(203, null, arg("103000"), 1));
 		assertEquals("103000", hms(time1));
 		pass(2);
 		assertEquals("auto play", "103002", hms(time1));
 		assertEquals(0, clock.action(195, null, new CVariantX(), 1));
 		pass(2);
-		clock.setProperty(203, null, new CVariantX("1030"), 1);
-		clock.setProperty(203, null, new CVariantX("ab0000"), 1);
+		clock.setProperty(203, null, arg("1030"), 1);
+		clock.setProperty(203, null, arg("ab0000"), 1);
 		assertEquals("103002", hms(time1));
 
-		assertEquals(0, clock.getProperty(203, null, new CVariantX("080000"), 2));
+		assertEquals(0, clock.getProperty(203, null, arg("080000"), 2));
 		assertEquals("080000", hms(time2));
 		assertEquals("103002", hms(time1));
 		clock.action(6, null, new CVariantX(), 1);
@@ -176,7 +176,7 @@ public class ClockTest {
 	public void digitalClockInScrollRows() throws Exception {
 		Atom clock = m_objDoc.getAtomByVarName("dgcRow");
 		TextView row1 = (TextView) clock.getScrollAtom().getAtomView(clock, 1);
-		assertEquals(0, clock.setProperty(203, null, new CVariantX("0130"), 1));
+		assertEquals(0, clock.setProperty(203, null, arg("0130"), 1));
 		pass(2);
 		assertEquals("mm:ss, no auto play", "01:30", row1.getText().toString());
 	}

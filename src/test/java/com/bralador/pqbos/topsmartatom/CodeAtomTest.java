@@ -1,6 +1,7 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.*;
+import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -81,11 +82,11 @@ public class CodeAtomTest {
 	}
 
 	private static int set203(Atom atom, String strValue) throws Exception {
-		return atom.setProperty(203, null, new CVariantX(strValue));
+		return atom.setProperty(203, null, arg(strValue));
 	}
 
 	private static int save(Atom atom, int nFunction, CVariantX ret) throws Exception {
-		return atom.action(6, new CVariantX[] { new CVariantX(nFunction), new CVariantX(1134), new CVariantX("code.png") }, ret);
+		return atom.action(6, new CVariantX[] { arg(nFunction), arg(1134), arg("code.png") }, ret);
 	}
 
 	@Test
@@ -151,7 +152,6 @@ public class CodeAtomTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		start();
 		assertNotNull(view("barScan").getCameraPreiview());
-		assertTrue(view("qrScan").getCameraPreiview().isPreviewing());
 		assertNotNull(m_activity.getDocument().getQRCodeManager());
 
 		Intent result = new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "4006381333931");

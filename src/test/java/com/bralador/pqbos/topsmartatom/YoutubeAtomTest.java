@@ -1,6 +1,7 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.*;
+import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -85,7 +86,7 @@ public class YoutubeAtomTest {
 				{ 8, 0, "pause()" }, { 184, 0, "stop()" }, { 7, 0, "stop()" },
 				{ 306, 1154, "prevVideo()" }, { 306, 1155, "nextVideo()" } };
 		for (Object[] call : calls) {
-			CVariantX[] args = { new CVariantX(0), new CVariantX((Integer) call[1]) };
+			CVariantX[] args = { arg(0), arg((Integer) call[1]) };
 			assertEquals(0, m_atom.action((Integer) call[0], args, new CVariantX()));
 			assertEquals("javascript:" + call[2], shadowOf(m_view).getLastLoadedUrl());
 		}
@@ -158,7 +159,7 @@ public class YoutubeAtomTest {
 	@Test
 	public void otherMovesAndIdsFallToTheAtomBase() throws Exception {
 		CVariantX ret = new CVariantX();
-		assertEquals(0, m_atom.action(306, new CVariantX[] { new CVariantX(20), new CVariantX(30) }, ret));
+		assertEquals(0, m_atom.action(306, new CVariantX[] { arg(20), arg(30) }, ret));
 		assertEquals(20, m_atom.getRect().getX());
 		assertEquals(30, m_atom.getRect().getY());
 		assertEquals(3, m_atom.action(9999, null, ret));

@@ -1,12 +1,13 @@
 package com.mainlibrary.qrscanner.google.zxing.android;
 
-import android.app.Activity;
-import android.content.Intent;
-
 /**
  * Stand-in for the camera scanner library's result parser: a scan result is an activity result
  * with REQUEST_CODE whose intent holds the text in the SCAN_RESULT extra.
  */
+
+import android.app.Activity;
+import android.content.Intent;
+
 public class IntentIntegrator {
 
 	public static final int REQUEST_CODE = 0x0000c0de;

@@ -21,8 +21,6 @@ public class ProgressofAtom extends FrameLayout {
 	private final TextView m_wndText;
 	private String m_strTitle = "";
 	private String m_strPercent = "";
-	private int m_nRow = -1;
-	private int m_nCol = -1;
 
 	public ProgressofAtom(Context context, Progress atom) {
 		super(context);
@@ -80,9 +78,8 @@ public class ProgressofAtom extends FrameLayout {
 		m_strTitle = (progAttrib.getTitle() == null) ? "" : progAttrib.getTitle();
 	}
 
+	// The bar needs no place in the rows.
 	public void setScrollPosition(int nRow, int nCol) {
-		m_nRow = nRow;
-		m_nCol = nCol;
 	}
 
 	private void updateText() {
