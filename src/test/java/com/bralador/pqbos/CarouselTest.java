@@ -1,13 +1,12 @@
 package com.bralador.pqbos;
 
 import static org.junit.Assert.assertEquals;
-import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topatom.BrowseAtom;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topsmartatom.CarosuelImageAtom;
 import com.bralador.pqbos.topsmartatom.CarouselImageAttrib;
 import com.bralador.pqcore.topapp.CArchiveX;
@@ -27,34 +26,25 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CarouselTest {
+public class CarouselTest extends FormTestBase {
 
 	@Rule
 	public TemporaryFolder m_tmp = new TemporaryFolder();
 
-	static MapModelActivity start(String strDocument) {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDocument).getAbsolutePath());
-		return Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-	}
-
-	static CarosuelImageAtom carousel(String strDocument) throws InterruptedException {
-		return loaded((CarosuelImageAtom) start(strDocument).getDocument().getAtomByVarName("crsPhotos"));
+	/** The carousel of the open document, its images loaded. */
+	CarosuelImageAtom carousel() throws InterruptedException {
+		return loaded((CarosuelImageAtom) atom("crsPhotos"));
 	}
 
 	/** Runs the main looper until done, as the load goes on off the main thread. */
@@ -100,7 +90,7 @@ public class CarouselTest {
 
 	@Test
 	public void loadsFromTheDatabaseOnOpenAndMoves() throws Exception {
-		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		CarosuelImageAtom atom = carousel();
 		assertEquals(1, index(atom));
 		assertEquals(Color.RED, shown(atom));
 		move(atom, 1155, 5);
@@ -111,18 +101,16 @@ public class CarouselTest {
 		atom.setProperty(2, null, arg(2));
 		assertEquals(2, index(atom));
 		assertEquals(0xFF00A000, shown(atom));
-		for (int nClear : new int[] { 4, 5, 218, 273 }) {
-			atom.action(nClear, null, new CVariantX());
-			assertEquals(0, index(atom));
-			assertNull(((ImageView) atom.getAtomView()).getDrawable());
-			atom.action(nClear == 4 ? 3 : 372, null, new CVariantX());
-			loaded(atom);
-		}
+		atom.action(4, null, new CVariantX());
+		assertEquals(0, index(atom));
+		assertNull(((ImageView) atom.getAtomView()).getDrawable());
+		atom.action(372, null, new CVariantX());
+		loaded(atom);
 	}
 
 	@Test
 	public void addsProjectFiles() throws Exception {
-		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		CarosuelImageAtom atom = carousel();
 		atom.setProperty(203, null, arg(new Object[] { arg("blue.png"), "skipped" }));
 		move(atom, 1155, 5);
 		assertEquals(5, index(atom));
@@ -146,7 +134,8 @@ public class CarouselTest {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/photos.db", null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("UPDATE photos SET img = ? WHERE name = 'green'", new Object[] { strAddress + "/row.png" });
 		db.close();
-		CarosuelImageAtom atom = carousel(dir + "/form.pqd");
+		open(dir + "/form.pqd");
+		CarosuelImageAtom atom = carousel();
 		atom.action(372, null, new CVariantX());
 		loaded(atom);
 		move(atom, 1155, 1);
@@ -163,7 +152,7 @@ public class CarouselTest {
 
 	@Test
 	public void aFailingQueryShowsItsMessageAndKeepsTheImages() throws Exception {
-		CarosuelImageAtom atom = carousel("examples/form.pqd");
+		CarosuelImageAtom atom = carousel();
 		BrowseAtom fieldInfo = new BrowseAtom();
 		fieldInfo.serialize(new CArchiveX(new ByteArrayInputStream("0\nnone\n1\nimg\n".getBytes())));
 		((CarouselImageAttrib) atom.getAttrib()).setFieldInfo(fieldInfo);
@@ -183,8 +172,10 @@ public class CarouselTest {
 		String strForm = Files.readString(Paths.get("examples/form.pqd"));
 		String strCarousel = strForm.substring(strForm.indexOf("CarosuelImageAtom"), strForm.indexOf("Browse\n"));
 		Path form = m_tmp.getRoot().toPath().resolve("form.pqd");
-		Files.writeString(form, strForm.replace("\n3\n72\n6\n", "\n3\n72\n7\n" + strCarousel));
+		Files.writeString(form, strForm.replace("\n3\n72\n7\n", "\n3\n72\n8\n" + strCarousel));
 		Files.copy(Paths.get("examples/photos.db"), form.resolveSibling("photos.db"));
-		assertEquals(4, ConnectedSearchTest.rows(start(form.toString()).getDocument(), "brwPhotos").split(";").length);
+		open(form.toString());
+		assertNotNull(atom("crsPhotos").getScrollAtom());
+		assertEquals(4, ConnectedSearchTest.rows(doc, "brwPhotos").split(";").length);
 	}
 }

@@ -1,21 +1,17 @@
 package com.bralador.pqbos;
 
 import static org.junit.Assert.assertEquals;
-import static com.bralador.pqbos.topatom.FormTestBase.arg;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.toplight.LightJDoc;
-import com.bralador.pqcore.topapp.CVariantX;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ConnectedSearchTest {
+public class ConnectedSearchTest extends FormTestBase {
 
 	static String rows(LightJDoc doc, String strVarName) {
 		ListAdapter adapter = ((ListView) doc.getAtomByVarName(strVarName).getAtomView()).getAdapter();
@@ -27,7 +23,6 @@ public class ConnectedSearchTest {
 
 	@Test
 	public void aChosenRowOrComboValueSearchesTheMaster() throws Exception {
-		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
 		assertEquals("shape;plant;", rows(doc, "brwKinds"));
 		assertEquals("red  shape  small;green  shape  large;yellow  plant  large;blue  plant  small;", rows(doc, "brwPhotos"));
 		ListView kinds = (ListView) doc.getAtomByVarName("brwKinds").getAtomView();
@@ -39,7 +34,6 @@ public class ConnectedSearchTest {
 
 	@Test
 	public void valuesAreParametersAndEmptyValuesDoNotFilter() throws Exception {
-		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
 		Atom size = doc.getAtomByVarName("cboSize");
 		size.setProperty(203, null, arg("x' OR '1'='1"));
 		assertEquals("", rows(doc, "brwPhotos"));
@@ -54,7 +48,6 @@ public class ConnectedSearchTest {
 
 	@Test
 	public void eachMasterTakesOnlyTheValuesThatNameIt() throws Exception {
-		LightJDoc doc = CarouselTest.start("examples/form.pqd").getDocument();
 		doc.getAtomByVarName("cboColour").setProperty(203, null, arg("blue"));
 		doc.getAtomByVarName("cboSize").setProperty(203, null, arg("small"));
 		assertEquals("blue  #0000FF;", rows(doc, "brwPalette"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,32 +19,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bralador.pqandroid.R;
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topsmartatom.Adapter.AnimatedExpandableListView;
 import com.bralador.pqbos.topsmartatom.control.AccordionViewofAtom;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-@RunWith(RobolectricTestRunner.class)
-public class AccordionViewTest {
-
-	private MapModelActivity m_activity;
-
-	@Before
-	public void setUp() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-	}
+public class AccordionViewTest extends FormTestBase {
 
 	private AnimatedExpandableListView list(String strVar) {
-		return (AnimatedExpandableListView) ((AccordionViewofAtom) m_activity.getDocument().getAtomByVarName(strVar).getAtomView()).getChildAt(0);
+		return (AnimatedExpandableListView) ((AccordionViewofAtom) atom(strVar).getAtomView()).getChildAt(0);
 	}
 
 	private RelativeLayout body(String strVar, int i) {
@@ -99,10 +83,10 @@ public class AccordionViewTest {
 
 	@Test
 	public void withoutImageKeysBodiesShowTheirBackgroundFiles() {
-		m_activity.getDocument().get_TabViewImageKey().clear();
-		Atom atom = m_activity.getDocument().getAtomByVarName("acdHelp");
-		m_activity.getDocument().get_TabViewBackground().set(3, "PQ:\\missing.png");
-		atom.createAtom(m_activity, (FrameLayout) atom.getAtomView().getParent());
+		doc.get_TabViewImageKey().clear();
+		Atom atom = atom("acdHelp");
+		doc.get_TabViewBackground().set(3, "PQ:\\missing.png");
+		atom.createAtom(activity, (FrameLayout) atom.getAtomView().getParent());
 
 		assertEquals(0xFFFFFAF0, color(body("acdHelp", 1)));
 		assertEquals(ImageView.ScaleType.FIT_XY, image("acdHelp", 1).getScaleType());
@@ -136,14 +120,14 @@ public class AccordionViewTest {
 
 	@Test
 	public void requestAnimationOpensAndClosesFromCode() {
-		AccordionViewofAtom menu = (AccordionViewofAtom) m_activity.getDocument().getAtomByVarName("acdMenu").getAtomView();
+		AccordionViewofAtom menu = (AccordionViewofAtom) atom("acdMenu").getAtomView();
 		menu.requestAnimation(true, 0);
 		menu.requestAnimation(true, 2);
 		assertFalse(list("acdMenu").isGroupExpanded(0));
 		assertTrue(list("acdMenu").isGroupExpanded(2));
 
 		// without auto collapse both stay open until one is closed
-		AccordionViewofAtom help = (AccordionViewofAtom) m_activity.getDocument().getAtomByVarName("acdHelp").getAtomView();
+		AccordionViewofAtom help = (AccordionViewofAtom) atom("acdHelp").getAtomView();
 		help.requestAnimation(true, 0);
 		help.requestAnimation(true, 1);
 		idle();

@@ -1,46 +1,28 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.assertEquals;
-import static com.bralador.pqbos.topatom.FormTestBase.arg;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.ExtensionScrollAtom;
-import com.bralador.pqbos.toplight.LightJDoc;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqcore.topapp.CVariantX;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
 // The clocks of examples/form.pqd: the timer dgcTimer, the analog clock clkRow and the stopwatch dgcRow in scrRows.
-@RunWith(RobolectricTestRunner.class)
-public class ClockTest {
-
-	private LightJDoc m_objDoc;
-
-	@Before
-	public void open() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		m_objDoc = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get().getDocument();
-	}
+public class ClockTest extends FormTestBase {
 
 	private static void pass(int nSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(nSeconds));
@@ -62,7 +44,7 @@ public class ClockTest {
 
 	@Test
 	public void digitalClockTakesReadsAndRunsItsTime() throws Exception {
-		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+		Atom clock = atom("dgcTimer");
 		TextView view = (TextView) clock.getAtomView();
 		// Auto play: a 5 minute timer counting down, shown as mm:ss.
 		assertEquals("05:00", view.getText().toString());
@@ -92,7 +74,7 @@ public class ClockTest {
 
 	@Test
 	public void firstSetAfterOpenTakes() throws Exception {
-		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+		Atom clock = atom("dgcTimer");
 		assertEquals(0, clock.setProperty(203, null, arg("0245")));
 		assertEquals("02:45", ((TextView) clock.getAtomView()).getText().toString());
 	}
@@ -102,7 +84,7 @@ public class ClockTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
 		try {
-			Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+			Atom clock = atom("dgcTimer");
 			clock.setProperty(203, null, arg("0130"));
 			CVariantX ret = new CVariantX();
 			assertEquals(0, clock.getProperty(203, null, ret));
@@ -114,7 +96,7 @@ public class ClockTest {
 
 	@Test
 	public void digitalClockKindsEndAndOddValuesAreDropped() throws Exception {
-		Atom clock = m_objDoc.getAtomByVarName("dgcTimer");
+		Atom clock = atom("dgcTimer");
 		DigitalClockAttrib attrib = (DigitalClockAttrib) clock.getAttrib();
 		TextView view = (TextView) clock.getAtomView();
 		assertEquals(0, clock.action(5, null, new CVariantX()));
@@ -139,7 +121,7 @@ public class ClockTest {
 
 	@Test
 	public void analogClockInScrollRows() throws Exception {
-		ExtensionScrollAtom scroll = (ExtensionScrollAtom) m_objDoc.getAtomByVarName("scrRows");
+		ExtensionScrollAtom scroll = (ExtensionScrollAtom) atom("scrRows");
 		Atom clock = scroll.getChildAtoms().get(2);
 		View row1 = scroll.getAtomView(clock, 1);
 		// The face is the document's clock image (64 px).
@@ -174,7 +156,7 @@ public class ClockTest {
 
 	@Test
 	public void digitalClockInScrollRows() throws Exception {
-		Atom clock = m_objDoc.getAtomByVarName("dgcRow");
+		Atom clock = atom("dgcRow");
 		TextView row1 = (TextView) clock.getScrollAtom().getAtomView(clock, 1);
 		assertEquals(0, clock.setProperty(203, null, arg("0130"), 1));
 		pass(2);

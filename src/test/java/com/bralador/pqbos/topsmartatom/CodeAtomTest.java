@@ -1,7 +1,6 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.*;
-import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,10 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bralador.lib.library.FileLib;
 import com.bralador.pqbos.topatom.Atom;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topsmartatom.control.SmartCodeofAtom;
 import com.bralador.pqcore.topapp.CVariantX;
 import com.google.zxing.BinaryBitmap;
@@ -25,9 +24,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.mainlibrary.qrscanner.google.zxing.android.IntentIntegrator;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,23 +33,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The bar code and QR code atoms of examples/form.pqd: images, saving and scanning. */
-@RunWith(RobolectricTestRunner.class)
-public class CodeAtomTest {
-
-	private MapModelActivity m_activity;
-
-	private MapModelActivity start() {
-		return start("examples/form.pqd");
-	}
-
-	private MapModelActivity start(String strDoc) {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File(strDoc).getAbsolutePath());
-		return m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-	}
-
-	private Atom atom(String strVar) {
-		return m_activity.getDocument().getAtomByVarName(strVar);
-	}
+public class CodeAtomTest extends FormTestBase {
 
 	private SmartCodeofAtom view(String strVar) {
 		return (SmartCodeofAtom) atom(strVar).getAtomView();
@@ -91,7 +71,6 @@ public class CodeAtomTest {
 
 	@Test
 	public void imageModeShowsTheCodeOfTheInputAndRedrawsOn203() throws Exception {
-		start();
 		// the bar code takes edtName's value; the QR code's input names no atom, so it is the text
 		assertEquals("Kim", shownCode("barImage"));
 		assertEquals("https://example.com/pq", shownCode("qrImage"));
@@ -118,7 +97,6 @@ public class CodeAtomTest {
 
 	@Test
 	public void saveWritesThePngToTheProjectFileOrRefusesAsTheCodeSays() throws Exception {
-		start();
 		Atom bar = atom("barImage");
 		shownCode("barImage");
 		File file = new File(FileLib.getRealFilepath("code.png", "Example"));
@@ -150,56 +128,53 @@ public class CodeAtomTest {
 	@Test
 	public void scanResultGoesToTheOutputAtomAndEvent1506() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		start();
+		open("examples/form.pqd");
 		assertNotNull(view("barScan").getCameraPreiview());
-		assertNotNull(m_activity.getDocument().getQRCodeManager());
+		assertNotNull(doc.getQRCodeManager());
 
 		Intent result = new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "4006381333931");
-		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result);
+		shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, result);
 		assertEquals("4006381333931", atom("edtName").getValue());
 		assertEquals("4006381333931", atom("qrScan").getValue());
 		assertTrue(logged("action script 43 event 1506 args [4006381333931]"));
 		assertTrue(logged("after-action script 44 event 1506 args [4006381333931]"));
 
 		// a cancelled scan leaves the output atom; another request does not reach the scanners
-		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+		shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
 		assertEquals("4006381333931", atom("edtName").getValue());
 		ShadowLog.clear();
-		shadowOf(m_activity).callOnActivityResult(7, Activity.RESULT_OK, result);
+		shadowOf(activity).callOnActivityResult(7, Activity.RESULT_OK, result);
 		assertFalse(logged("event 1506"));
 	}
 
 	@Test
 	public void withoutCameraPermissionTheScannerAsksForItAndIsNotSetUp() {
-		start();
-		assertEquals(Manifest.permission.CAMERA, shadowOf(m_activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 		assertNull(view("barScan").getCameraPreiview());
 		assertNull(view("qrScan").getCaptureManager());
-		assertNull(m_activity.getDocument().getQRCodeManager());
+		assertNull(doc.getQRCodeManager());
 	}
 
 	@Test
 	public void qrCodeOfNonLatinTextKeepsTheText() throws Exception {
-		start();
 		set203(atom("qrImage"), "안녕하세요 QR");
 		waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage")));
 	}
 
 	@Test
 	public void version141DocumentWithoutBorderColourShowsItsCodes() throws Exception {
-		start("src/test/resources/v141.pqd");
+		open("src/test/resources/v141.pqd");
 		assertEquals("PQ", shownCode("barImage"));
 		assertEquals("141", shownCode("qrImage"));
 	}
 
 	@Test
 	public void grantedPermissionSetsTheScannersUpForTheNextScan() {
-		start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		m_activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
+		activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertNotNull(view("barScan").getCaptureManager());
 		assertNotNull(view("qrScan").getCaptureManager());
-		shadowOf(m_activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "42"));
+		shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(IntentIntegrator.SCAN_RESULT, "42"));
 		assertEquals("42", atom("edtName").getValue());
 		assertTrue(logged("action script 43 event 1506 args [42]"));
 	}

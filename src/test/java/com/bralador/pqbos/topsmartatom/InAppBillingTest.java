@@ -3,51 +3,43 @@ package com.bralador.pqbos.topsmartatom;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.anjlab.android.iab.v3.PaidAccount;
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.toplight.LightJDoc;
 import com.bralador.pqcore.topapp.CVariantX;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class InAppBillingTest {
+public class InAppBillingTest extends FormTestBase {
 
-	private MapModelActivity start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		// the scanners of the example would otherwise ask for the camera first
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		return Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
+	// The example's scanners asked for the camera first: that request is not the purchase.
+	private void start() {
+		shadowOf(activity).clearNextStartedActivities();
 	}
 
 	@Test
 	public void aPurchaseTapTakesTheFocusFromAnInputField() {
-		MapModelActivity activity = start();
-		EditText name = (EditText) activity.getDocument().getAtomByVarName("edtName").getAtomView();
+		start();
+		EditText name = (EditText) atom("edtName").getAtomView();
 		name.requestFocus();
 		name.setText("Lee");
 		shadowOf(activity).setCurrentFocus(name);
-		activity.getDocument().getAtomByVarName("btnBuy").getAtomView().performClick();
-		assertEquals("Lee", activity.getDocument().getAtomByVarName("edtName").getValue());
+		atom("btnBuy").getAtomView().performClick();
+		assertEquals("Lee", atom("edtName").getValue());
 	}
 
 	private static String logs(String tag) {
@@ -73,8 +65,8 @@ public class InAppBillingTest {
 
 	@Test
 	public void tapStartsPurchaseAndSuccessFillsResultAtom() {
-		MapModelActivity activity = start();
-		InAppBillingAtom atom = (InAppBillingAtom) activity.getDocument().getAtomByVarName("btnBuy");
+		start();
+		InAppBillingAtom atom = (InAppBillingAtom) atom("btnBuy");
 		assertTrue(atom.getAtomView().performClick());
 		assertTrue(logs("ScriptEngine").contains("action script 0 event 53"));
 		ShadowActivity shadow = shadowOf(activity);
@@ -91,9 +83,9 @@ public class InAppBillingTest {
 
 		Intent data = new Intent().putExtra("atomVar", "btnBuy").putExtra("productId", "pq.example.premium");
 		shadow.receiveResult(started.intent, 101, data);
-		assertEquals("", activity.getDocument().getAtomByVarName("lblProduct").getValue());
+		assertEquals("", atom("lblProduct").getValue());
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
-		assertEquals("pq.example.premium", activity.getDocument().getAtomByVarName("lblProduct").getValue());
+		assertEquals("pq.example.premium", atom("lblProduct").getValue());
 
 		assertEquals(0, atom.action(814, null, new CVariantX()));
 		assertEquals(1002, shadow.getNextStartedActivityForResult().requestCode);
@@ -101,8 +93,8 @@ public class InAppBillingTest {
 
 	@Test
 	public void clickScriptReturningMinusOneStopsPurchase() {
-		MapModelActivity activity = start();
-		InAppBillingAtom atom = (InAppBillingAtom) activity.getDocument().getAtomByVarName("btnBuy");
+		start();
+		InAppBillingAtom atom = (InAppBillingAtom) atom("btnBuy");
 		atom.setDocument(new LightJDoc(activity) {
 			@Override
 			public int executeScriptAction(int nScrIndex, int nEventID, String[] args, boolean bBeforeProcess) {
@@ -117,8 +109,8 @@ public class InAppBillingTest {
 
 	@Test
 	public void productListIsSplitAndAnEmptyIdStartsNothing() {
-		MapModelActivity activity = start();
-		InAppBillingAtom atom = (InAppBillingAtom) activity.getDocument().getAtomByVarName("btnBuy");
+		start();
+		InAppBillingAtom atom = (InAppBillingAtom) atom("btnBuy");
 		InAppBillingAttrib attrib = (InAppBillingAttrib) atom.getAttrib();
 		attrib.m_strProductId = " a, b ";
 		atom.m_objAttrib = attrib;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -15,41 +14,24 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.topatom.Atom;
 import com.bralador.pqbos.topatom.ExtensionScrollAtom;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topatom.control.ButtonofAtom;
 import com.bralador.pqbos.topsmartatom.control.common.WebPostalAppInterface;
-import com.bralador.pqbos.toplight.LightJDoc;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-@RunWith(RobolectricTestRunner.class)
-public class PostalAtomTest {
-
-	private MapModelActivity activity;
-	private LightJDoc doc;
-
-	@Before
-	public void start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-		doc = activity.getDocument();
-	}
+public class PostalAtomTest extends FormTestBase {
 
 	// Taps the atom's button; the page's interface of the dialog it opened, or null without one.
 	private WebPostalAppInterface tap(String strVar) {
-		((ButtonofAtom) doc.getAtomByVarName(strVar).getAtomView()).getButtonView().performClick();
+		((ButtonofAtom) atom(strVar).getAtomView()).getButtonView().performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog == null)
 			return null;
@@ -61,12 +43,12 @@ public class PostalAtomTest {
 	}
 
 	private String rowText(String strVar, int nRow) {
-		ExtensionScrollAtom scroll = (ExtensionScrollAtom) doc.getAtomByVarName("scrRows");
-		return ((TextView) scroll.getAtomView(doc.getAtomByVarName(strVar), nRow)).getText().toString();
+		ExtensionScrollAtom scroll = (ExtensionScrollAtom) atom("scrRows");
+		return ((TextView) scroll.getAtomView(atom(strVar), nRow)).getText().toString();
 	}
 
 	private String text(String strVar) {
-		return ((TextView) doc.getAtomByVarName(strVar).getAtomView()).getText().toString();
+		return ((TextView) atom(strVar).getAtomView()).getText().toString();
 	}
 
 	@Test
@@ -87,7 +69,7 @@ public class PostalAtomTest {
 
 	@Test
 	public void answerFillsSelectedRowAndClosesActionDialog() {
-		((ExtensionScrollAtom) doc.getAtomByVarName("scrRows")).setSelectedRow(1);
+		((ExtensionScrollAtom) atom("scrRows")).setSelectedRow(1);
 		WebPostalAppInterface page = tap("btnPostal");
 		page.oncomplete("06236", "Teheran-ro 1", "Apt 101");
 		ShadowLooper.idleMainLooper();
@@ -95,7 +77,7 @@ public class PostalAtomTest {
 		assertEquals("Teheran-ro 1", rowText("rowAddr", 1));
 		assertEquals("Apt 101", rowText("rowExtra", 1));
 		assertEquals("", rowText("rowZip", 0));
-		assertEquals("06236", doc.getAtomByVarName("rowZip").getValue());
+		assertEquals("06236", atom("rowZip").getValue());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -106,14 +88,14 @@ public class PostalAtomTest {
 		assertEquals("48058", text("edtZip"));
 		assertEquals("Haeundae-ro 2", text("edtAddr"));
 		assertEquals("3F", text("edtExtra"));
-		assertEquals("3F", doc.getAtomByVarName("edtExtra").getValue());
+		assertEquals("3F", atom("edtExtra").getValue());
 	}
 
 	@Test
 	public void rowFieldTakesNoInputWhileSetButAfterwards() {
-		ExtensionScrollAtom scroll = (ExtensionScrollAtom) doc.getAtomByVarName("scrRows");
+		ExtensionScrollAtom scroll = (ExtensionScrollAtom) atom("scrRows");
 		scroll.setSelectedRow(0);
-		Atom zip = doc.getAtomByVarName("rowZip");
+		Atom zip = atom("rowZip");
 		final EditText field = (EditText) scroll.getAtomView(zip, 0);
 		Atom rowZip = scroll.getLookAtomAttrib(zip, 0).getTargetAtom();
 		// the field loses the focus while its text is being set

@@ -13,10 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topsmartatom.OAuth.Dialog.AuthorizationBaseDialog;
 import com.bralador.pqbos.topsmartatom.OAuth.Helper.FacebookOpenAuth;
 import com.bralador.pqbos.topsmartatom.OAuth.Service.LoginCallback;
@@ -27,31 +26,19 @@ import com.facebook.FacebookActivity;
 import com.facebook.login.LoginResult;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SNSLoginAtomTest {
+public class SNSLoginAtomTest extends FormTestBase {
 
 	private static final String FAILED = "action script 0 event 1511 args ";
 	private static final String SUCCEEDED = "action script 0 event 1510 args ";
-
-	private MapModelActivity m_activity;
-
-	private LightJDoc start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT, new File("examples/form.pqd").getAbsolutePath());
-		m_activity = Robolectric.buildActivity(MapModelActivity.class, intent).setup().get();
-		return m_activity.getDocument();
-	}
 
 	// The OAuth events sent to the scripts.
 	private static List<String> events() {
@@ -76,12 +63,11 @@ public class SNSLoginAtomTest {
 
 	@Test
 	public void facebookTapAndStartLoginAreRefusedIntoOneFailedEvent() {
-		LightJDoc doc = start();
 		View view = doc.getAtomByVarName("snsFacebook").getAtomView();
 		assertTrue(view instanceof FacebookOpenAuth);
 		view.performClick();
 		((FacebookOpenAuth) view).startLogin();
-		ShadowActivity shadow = shadowOf(m_activity);
+		ShadowActivity shadow = shadowOf(activity);
 		Intent login = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(FacebookActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -95,7 +81,6 @@ public class SNSLoginAtomTest {
 
 	@Test
 	public void facebookLoginResultFillsNamedInputsAndSendsToken() {
-		LightJDoc doc = start();
 		SNSLoginAtom atom = (SNSLoginAtom) doc.getAtomByVarName("snsFacebook");
 		doc.getAtomByVarName("edtEmail").setValue("old@example.com");
 		new LoginCallback(atom, (SNSLoginAttrib) atom.getAttrib(), doc).onSuccess(new LoginResult(new AccessToken("tok-1")));
@@ -114,7 +99,7 @@ public class SNSLoginAtomTest {
 
 	@Test
 	public void googleDialogOpensSignInPageAndItsTokenAnswerSucceeds() {
-		WebView web = openDialog(start(), "snsGoogle");
+		WebView web = openDialog(doc, "snsGoogle");
 		Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
 		assertEquals("accounts.google.com", page.getHost());
 		assertEquals("example.apps.googleusercontent.com", page.getQueryParameter("client_id"));
@@ -129,7 +114,6 @@ public class SNSLoginAtomTest {
 
 	@Test
 	public void naverCodeErrorAndClosedDialogEndInTheirEvents() {
-		LightJDoc doc = start();
 		WebView web = openDialog(doc, "snsNaver");
 		Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
 		assertEquals("nid.naver.com", page.getHost());

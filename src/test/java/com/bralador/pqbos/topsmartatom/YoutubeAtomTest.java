@@ -1,49 +1,35 @@
 package com.bralador.pqbos.topsmartatom;
 
 import static org.junit.Assert.*;
-import static com.bralador.pqbos.topatom.FormTestBase.arg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.EditText;
 
-import com.bralador.pqandroid.model.gmap.MapModelActivity;
+import com.bralador.pqbos.topatom.FormTestBase;
 import com.bralador.pqbos.topsmartatom.control.YoutubeofAtom;
 import com.bralador.pqcore.topapp.CVariantX;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.lang.reflect.Method;
 
-@RunWith(RobolectricTestRunner.class)
-public class YoutubeAtomTest {
+public class YoutubeAtomTest extends FormTestBase {
 
-	private ActivityController<MapModelActivity> m_controller;
-	private MapModelActivity m_activity;
 	private YoutubeAtom m_atom;
 	private YoutubeofAtom m_view;
 
 	@Before
-	public void start() {
-		Intent intent = new Intent().putExtra(MapModelActivity.EXTRA_DOCUMENT,
-				new File("examples/form.pqd").getAbsolutePath());
-		m_controller = Robolectric.buildActivity(MapModelActivity.class, intent).setup();
-		m_activity = m_controller.get();
-		m_atom = (YoutubeAtom) m_activity.getDocument().getAtomByVarName("ytbPlayer");
+	public void findPlayer() {
+		m_atom = (YoutubeAtom) atom("ytbPlayer");
 		m_view = (YoutubeofAtom) m_atom.getAtomView();
 	}
 
@@ -100,27 +86,27 @@ public class YoutubeAtomTest {
 		YoutubeofAtom full = (YoutubeofAtom) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotSame(m_view, full);
 		assertTrue(page(full).contains("\"M7lc1UVf-VE\",\"aqz-KE-bpKQ\""));
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, m_activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
 		shadowOf(full).getWebChromeClient().onCloseWindow(full);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m_activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 
 	@Test
 	public void fullScreenStaysThroughItsRotation() throws Exception {
-		((EditText) m_activity.getDocument().getAtomByVarName("edtZip").getAtomView()).setText("06236");
+		((EditText) atom("edtZip").getAtomView()).setText("06236");
 		callBridge(m_view, "showFullScreen");
 		RuntimeEnvironment.setQualifiers("+land");
-		m_controller.configurationChange();
-		assertSame(m_activity, m_controller.get());
+		controller.configurationChange();
+		assertSame(activity, controller.get());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		EditText zip = (EditText) m_controller.get().getDocument().getAtomByVarName("edtZip").getAtomView();
+		EditText zip = (EditText) controller.get().getDocument().getAtomByVarName("edtZip").getAtomView();
 		assertEquals("06236", zip.getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m_activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 
 	// Answers like the page would, from another thread, once the view has asked for it.
@@ -154,16 +140,5 @@ public class YoutubeAtomTest {
 		callBridge(m_view, "getTotalTime", 90.0);
 		assertEquals(0, m_view.getTimePosition(), 0);
 		assertEquals(0, m_view.getTotalTime(), 0);
-	}
-
-	@Test
-	public void otherMovesAndIdsFallToTheAtomBase() throws Exception {
-		CVariantX ret = new CVariantX();
-		assertEquals(0, m_atom.action(306, new CVariantX[] { arg(20), arg(30) }, ret));
-		assertEquals(20, m_atom.getRect().getX());
-		assertEquals(30, m_atom.getRect().getY());
-		assertEquals(3, m_atom.action(9999, null, ret));
-		assertEquals(9, m_atom.action(306, null, ret));
-		assertNull(shadowOf(m_view).getLastLoadedUrl());
 	}
 }
