@@ -2,11 +2,9 @@ package com.bralador.pqbos.topatom;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bralador.pqbos.library.GraphicLib;
-import com.bralador.pqbos.topatom.control.ButtonofAtom;
 import com.bralador.pqcore.exception.PQScriptException;
 import com.bralador.pqcore.library.StringLib;
 import com.bralador.pqcore.topapp.CVariantX;
@@ -36,20 +34,6 @@ public class Label extends Land {
 		// A chosen Combo, Radio or Check value goes to the master Browse of a connected search.
 		if (this instanceof Combo || this instanceof Radio || this instanceof Check) {
 			serialSearch(-1);
-		}
-	}
-
-	/** Shows a value in a view and its alternate view: checked for "1" on a check or radio, else as text. */
-	static void showValue(View view, TextView wndAlter, String strValue) {
-		if (view instanceof CompoundButton) {
-			((CompoundButton) view).setChecked("1".equals(strValue));
-		} else if (view instanceof TextView) {
-			((TextView) view).setText(strValue);
-		} else if (view instanceof ButtonofAtom) {
-			((ButtonofAtom) view).setText(strValue);
-		}
-		if (wndAlter != null) {
-			wndAlter.setText(strValue);
 		}
 	}
 

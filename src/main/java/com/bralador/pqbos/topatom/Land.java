@@ -2,6 +2,7 @@ package com.bralador.pqbos.topatom;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bralador.pqandroid.R;
@@ -191,6 +192,20 @@ public class Land extends Visual {
 		return 0;
 	}
 
+	/** Shows a value in a view and its alternate view: checked for "1" on a check or radio, else as text. */
+	static void showValue(View view, TextView wndAlter, String strValue) {
+		if (view instanceof CompoundButton) {
+			((CompoundButton) view).setChecked("1".equals(strValue));
+		} else if (view instanceof TextView) {
+			((TextView) view).setText(strValue);
+		} else if (view instanceof ButtonofAtom) {
+			((ButtonofAtom) view).setText(strValue);
+		}
+		if (wndAlter != null) {
+			wndAlter.setText(strValue);
+		}
+	}
+
 	public int set_LabelProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue, int nScrollRowIndex)	{
 		switch (wNameID)
 		{
@@ -203,7 +218,7 @@ public class Land extends Visual {
 			if (scrollAtom == null)
 				return 3;
 			scrollAtom.getLookAtomAttrib(this, nScrollRowIndex).getTargetAtom().setValue(pValue.toStringX());
-			Label.showValue(scrollAtom.getAtomView(this, nScrollRowIndex), (TextView)scrollAtom.getAlterView(this, nScrollRowIndex), pValue.toStringX());
+			showValue(scrollAtom.getAtomView(this, nScrollRowIndex), (TextView)scrollAtom.getAlterView(this, nScrollRowIndex), pValue.toStringX());
 			break;
 			// Accepted but has no effect in the row variant; still returns 0.
 			case 265: // "imagepath"
