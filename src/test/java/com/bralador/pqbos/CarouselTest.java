@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bralador.pqbos.topatom.BrowseAtom;
@@ -34,7 +32,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarouselTest extends FormTestBase {
@@ -45,14 +42,6 @@ public class CarouselTest extends FormTestBase {
 	/** The carousel of the open document, its images loaded. */
 	CarosuelImageAtom carousel() throws InterruptedException {
 		return loaded((CarosuelImageAtom) atom("crsPhotos"));
-	}
-
-	/** Runs the main looper until done, as the load goes on off the main thread. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** Waits for the four images of the load and shows the first. */

@@ -1,6 +1,9 @@
 package com.bralador.pqbos.topatom;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bralador.pqandroid.model.gmap.MapModelActivity;
 import com.bralador.pqbos.toplight.LightJDoc;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 /** Starts the program on the example document, as the README's start command does. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,17 @@ public abstract class FormTestBase {
 		CVariantX ret = new CVariantX();
 		org.junit.Assert.assertEquals(0, atom.getProperty(nID, null, ret));
 		return ret;
+	}
+
+	/** Runs the main looper, as work goes on off it, until done or ten seconds have passed; tells whether done. */
+	protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			if (done.getAsBoolean())
+				return true;
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return false;
 	}
 
 	/** A script argument of the value's type (int, boolean, double, string or array), as the script engine hands it. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bralador.lib.library.FileLib;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The bar code and QR code atoms of examples/form.pqd: images, saving and scanning. */
 public class CodeAtomTest extends FormTestBase {
@@ -39,17 +37,9 @@ public class CodeAtomTest extends FormTestBase {
 		return (SmartCodeofAtom) atom(strVar).getAtomView();
 	}
 
-	private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(cond.getAsBoolean());
-	}
-
 	// The code drawn in the atom's image view, read back with zxing.
 	private String shownCode(String strVar) throws Exception {
-		waitFor(() -> view(strVar).getImageView().getDrawable() instanceof GlideBitmapDrawable);
+		assertTrue(waitFor(() -> view(strVar).getImageView().getDrawable() instanceof GlideBitmapDrawable));
 		Bitmap bm = ((GlideBitmapDrawable) view(strVar).getImageView().getDrawable()).getBitmap();
 		int[] pixels = new int[bm.getWidth() * bm.getHeight()];
 		bm.getPixels(pixels, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
@@ -78,7 +68,7 @@ public class CodeAtomTest extends FormTestBase {
 
 		Atom qr = atom("qrImage");
 		assertEquals(0, set203(qr, "PQ 42"));
-		waitFor(() -> "PQ 42".equals(tryShownCode("qrImage")));
+		assertTrue(waitFor(() -> "PQ 42".equals(tryShownCode("qrImage"))));
 		CVariantX ret = new CVariantX();
 		assertEquals(0, qr.getProperty(203, null, ret));
 		assertEquals("PQ 42", ret.toStringX());
@@ -158,7 +148,7 @@ public class CodeAtomTest extends FormTestBase {
 	@Test
 	public void qrCodeOfNonLatinTextKeepsTheText() throws Exception {
 		set203(atom("qrImage"), "안녕하세요 QR");
-		waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage")));
+		assertTrue(waitFor(() -> "안녕하세요 QR".equals(tryShownCode("qrImage"))));
 	}
 
 	@Test
