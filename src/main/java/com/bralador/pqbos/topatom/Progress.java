@@ -56,15 +56,11 @@ public class Progress extends See {
 		// to 0, so the result is "0".
 		return Integer.toString((int)(nValue/ (float)(attrib.getMaxValue() - attrib.getMinValue()) *100));
 	}
-	/**
-	 * Despite the name, this returns the raw value as text, not a percentage. It returns "0" when
-	 * max does not exceed min.
-	 */
 	public String getProgressPercent(ProgressAttrib attrib) {
 		int nValue = 0;
 		if (attrib.getMaxValue() - attrib.getMinValue() <= 0) nValue = 0;
 		else nValue = attrib.getValue();
-		return Integer.toString(nValue);
+		return Integer.toString((int)(nValue/ (float)(attrib.getMaxValue() - attrib.getMinValue()) *100));
 	}
 	
 	/**

@@ -61,6 +61,14 @@ public class ProgressRatingTest extends FormTestBase {
 	}
 
 	@Test
+	public void rowShowsItsOwnPercent() throws Exception {
+		Atom prog = atom("prgRow");
+		prog.setProperty(232, null, arg(60), 0);
+		prog.setProperty(203, null, arg(15), 0);
+		assertEquals("Row 25%", percentText(((ExtensionScrollAtom) prog.getScrollAtom()).getAtomView(prog, 0)));
+	}
+
+	@Test
 	public void verticalProgressOnItsView() throws Exception {
 		Atom prog = atom("vprLevel");
 		ProgressofAtom view = (ProgressofAtom) prog.getAtomView();
