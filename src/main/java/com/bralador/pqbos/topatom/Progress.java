@@ -49,17 +49,16 @@ public class Progress extends See {
 		ProgressAttrib attrib = (ProgressAttrib) getAttrib();
 		int nValue = 0;
 		if (attrib.getMaxValue() - attrib.getMinValue() <= 0) nValue = 0;
-		else nValue = attrib.getValue();
+		else nValue = attrib.getValue() - attrib.getMinValue();
 		
-		// Percent is value / (max - min) * 100, truncated toward zero. For value 30, min 0, max
-		// 120 this gives 30 / 120 * 100 = "25". When max does not exceed min, the value is forced
-		// to 0, so the result is "0".
+		// Percent is (value - min) / (max - min) * 100, truncated toward zero. For value 30, min 0,
+		// max 120 this gives 30 / 120 * 100 = "25". When max does not exceed min, the result is "0".
 		return Integer.toString((int)(nValue/ (float)(attrib.getMaxValue() - attrib.getMinValue()) *100));
 	}
 	public String getProgressPercent(ProgressAttrib attrib) {
 		int nValue = 0;
 		if (attrib.getMaxValue() - attrib.getMinValue() <= 0) nValue = 0;
-		else nValue = attrib.getValue();
+		else nValue = attrib.getValue() - attrib.getMinValue();
 		return Integer.toString((int)(nValue/ (float)(attrib.getMaxValue() - attrib.getMinValue()) *100));
 	}
 	

@@ -124,9 +124,12 @@ public class ProgressRatingTest extends FormTestBase {
 		prog.setProperty(279, null, arg("Loading"));
 		assertEquals(200, view.getProgressView().getProgress());
 		assertEquals("Loading 50%", percentText(view));
+		prog.setProperty(2, null, arg(100));
+		assertEquals("Loading 33%", percentText(view));
 		vpr.setProperty(1, null, arg("Tank"));
 		assertEquals("Tank 50%", percentText(vpr.getAtomView()));
 		row.setProperty(2, null, arg(10), 1);
 		assertEquals(10, ((ProgressofAtom) ((ExtensionScrollAtom) row.getScrollAtom()).getAtomView(row, 1)).getProgressView().getMin());
+		assertEquals("Row 11%", percentText(((ExtensionScrollAtom) row.getScrollAtom()).getAtomView(row, 1)));
 	}
 }
