@@ -132,10 +132,10 @@ public class SmartCodeAtomCore extends Touch {
     public int raw_SmartCodeAction(CVariantX[] pvaArgs,  CVariantX pRetVal) {
         int dwArgs;
 
-        // A null or empty argument array returns 9 before the view is looked at.
+        // A null array or fewer than two arguments returns 9 before the view is looked at.
         if (pvaArgs == null) return 9;
         dwArgs = pvaArgs.length;
-        if (dwArgs < 1) return 9;
+        if (dwArgs < 2) return 9;
 
         int nFunction = pvaArgs[0].toInt();
 
@@ -147,15 +147,15 @@ public class SmartCodeAtomCore extends Touch {
         // The save runs only when the second argument is 1134 and the first is greater than 1. Any
         // other combination skips the save but still returns 1 in pRetVal.
         if(nCmd0 == 1134 && 1 < nFunction){
+            if (dwArgs < 3) return 9;
             String filepath = pvaArgs[2].toStringX();
             // Resolves the path against the current project's name before any check or write.
             filepath = FileLib.getRealFilepath(filepath, this.m_objDoc.getProjectName());
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 Path path = Paths.get(filepath);
-                // Files.isWritable returns false for a path that does not exist yet. So from API
-                // level Q onward the target file must already exist and be writable, or the call
-                // returns 7 without saving.
-                boolean wFlag = Files.isWritable(path);
+                // A file that does not exist yet needs a writable folder; an existing file must be
+                // writable itself. Otherwise the call returns 7 without saving.
+                boolean wFlag = Files.isWritable(Files.exists(path) ? path : path.getParent());
                 if(!wFlag){
                     return 7;
                 }

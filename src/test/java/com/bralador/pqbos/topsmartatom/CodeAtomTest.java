@@ -91,18 +91,16 @@ public class CodeAtomTest extends FormTestBase {
 		shownCode("barImage");
 		File file = new File(FileLib.getRealFilepath("code.png", "Example"));
 		CVariantX ret = new CVariantX();
-		// the file must already exist and be writable
-		assertEquals(7, save(bar, 2, ret));
-		assertFalse(file.exists());
-
 		file.getParentFile().mkdirs();
+		file.delete();
+		assertEquals(0, save(bar, 2, ret));
+		byte[] png = Files.readAllBytes(file.toPath());
+		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+		file.delete();
 		file.createNewFile();
 		assertEquals(0, save(bar, 1, ret));
 		assertEquals(1, ret.toInt());
 		assertEquals(0, file.length());
-		assertEquals(0, save(bar, 2, ret));
-		byte[] png = Files.readAllBytes(file.toPath());
-		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
 
 		// the white placeholder of an empty value is not saved
 		set203(bar, "");
@@ -112,6 +110,8 @@ public class CodeAtomTest extends FormTestBase {
 		assertEquals(0, file.length());
 		assertEquals("The code image could not be saved.", ShadowToast.getTextOfLatestToast());
 		assertEquals(9, bar.action(245, null, ret));
+		assertEquals(9, bar.action(6, new CVariantX[] { arg(2) }, ret));
+		assertEquals(9, bar.action(6, new CVariantX[] { arg(2), arg(1134) }, ret));
 		file.delete();
 	}
 
@@ -132,6 +132,8 @@ public class CodeAtomTest extends FormTestBase {
 		// a cancelled scan leaves the output atom; another request does not reach the scanners
 		shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
 		assertEquals("4006381333931", atom("edtName").getValue());
+		assertEquals(0, set203(atom("barScan"), ""));
+		assertEquals(0, set203(atom("qrScan"), ""));
 		ShadowLog.clear();
 		shadowOf(activity).callOnActivityResult(7, Activity.RESULT_OK, result);
 		assertFalse(logged("event 1506"));

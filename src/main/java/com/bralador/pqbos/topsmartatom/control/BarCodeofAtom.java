@@ -98,13 +98,14 @@ public class BarCodeofAtom extends FrameLayout implements SmartCodeofAtom {
     public void setValue(String strData) {
         m_strData = strData;
 
-        // imageView exists only after setLandStyle ran with function kind 1. An empty value shows
-        // a plain white drawable, which SaveFileImage treats as having nothing to save.
+        // imageView exists only after setLandStyle ran with function kind 1; a scanner has none.
+        // An empty value shows a plain white drawable, which SaveFileImage treats as having
+        // nothing to save.
         if (StringLib.isEmpty(strData)) {
             ColorDrawable transparent = new ColorDrawable();
             transparent.setColor(Color.WHITE);
 
-            imageView.setImageDrawable(transparent);
+            if (imageView != null) imageView.setImageDrawable(transparent);
 
         }
         else {

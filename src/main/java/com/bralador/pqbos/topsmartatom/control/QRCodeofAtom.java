@@ -79,13 +79,13 @@ public class QRCodeofAtom extends FrameLayout implements SmartCodeofAtom {
     public void setValue(String strdata) {
 
         m_strData = strdata;
-        // Requires setLandStyle to have created imageView. An empty value shows a plain white
-        // drawable, which SaveFileImage refuses to save.
+        // imageView exists only after setLandStyle, and a scanner has none. An empty value shows
+        // a plain white drawable, which SaveFileImage refuses to save.
         if(StringLib.isEmpty(strdata)){
 
             ColorDrawable highDraw = new ColorDrawable();
             highDraw.setColor(Color.WHITE);
-            imageView.setImageDrawable(highDraw);
+            if (imageView != null) imageView.setImageDrawable(highDraw);
         } else
             if(objAttrib.getFunctionKind() == 1){
 
