@@ -60,9 +60,9 @@ public class AnalogClockAtom extends SmartClockAtom
 	}
 	
 	@Override
-	public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue)
+	public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue, SmartClockofAtom objtCtrl)
 	{
-		return super.get_ClockProperty(wNameID, pvaArgs, pValue);
+		return super.get_ClockProperty(wNameID, pvaArgs, pValue, objtCtrl);
 	}
 		
 	@Override

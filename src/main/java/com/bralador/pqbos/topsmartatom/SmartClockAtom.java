@@ -25,7 +25,7 @@ public class SmartClockAtom extends Land {
     private SmartClockAttrib m_objAttrib;
 
     /**
-     * The atom's view, looked up again by get_ClockProperty and action.
+     * The atom's view, looked up again by action.
      */
     private SmartClockofAtom m_wndView;
 
@@ -55,7 +55,7 @@ public class SmartClockAtom extends Land {
         switch(wNameID) {
             case 203:
             case 0:
-                return get_ClockProperty(203, pvaArgs, pRetVal);
+                return get_ClockProperty(203, pvaArgs, pRetVal, (SmartClockofAtom)this.getAtomView());
             case 1:
             case 286:
                 return get_GdiProperty(286, pvaArgs, pRetVal);
@@ -100,21 +100,19 @@ public class SmartClockAtom extends Land {
         return 3;
     }
 
-    public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue) {
-        // The view is re-read on every call.
-        m_wndView = (SmartClockofAtom)this.getAtomView();
-        if(m_wndView == null) return 3;
+    public int get_ClockProperty(int wNameID, CVariantX[] pvaArgs, CVariantX pValue, SmartClockofAtom wndView) {
+        if(wndView == null) return 3;
 
         switch(wNameID) {
             case 203:
                 // With no selector argument, the time is returned as an "HHmmss" string. For
                 // example, 09:05:30 gives "090530".
                 if(pvaArgs == null || pvaArgs.length <= 1) {
-                    if(m_wndView instanceof DigitalClockofAtom) {
+                    if(wndView instanceof DigitalClockofAtom) {
                         SimpleDateFormat objFormat = new SimpleDateFormat("HHmmss");
                         // The view's time is milliseconds of a day as shown, so read in UTC.
                         objFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        String value = objFormat.format(((DigitalClockofAtom) m_wndView).getNowTime());
+                        String value = objFormat.format(((DigitalClockofAtom) wndView).getNowTime());
                         pValue.setValue(value);
                     }
                     else {
@@ -124,19 +122,19 @@ public class SmartClockAtom extends Land {
                     }
                 }
                 else {
-                    if(m_wndView instanceof DigitalClockofAtom) {
-                        long lValue = ((DigitalClockofAtom) m_wndView).getNowTime();
+                    if(wndView instanceof DigitalClockofAtom) {
+                        long lValue = ((DigitalClockofAtom) wndView).getNowTime();
                         double dValue = 0.0;
                         // Unit selector: 1035 hours, 1036 minutes, 1037 seconds, 1038 milliseconds
                         switch (pvaArgs[1].toInt()) {
                             case 1035:
-                                dValue = lValue / 60 / 60 / 1000;
+                                dValue = lValue / 60.0 / 60 / 1000;
                                 break;
                             case 1036:
-                                dValue = lValue / 60 / 1000;
+                                dValue = lValue / 60.0 / 1000;
                                 break;
                             case 1037:
-                                dValue = lValue / 1000;
+                                dValue = lValue / 1000.0;
                                 break;
                             case 1038:
                                 dValue = lValue;
@@ -245,22 +243,22 @@ public class SmartClockAtom extends Land {
         switch(wNameID) {
             case 203:
             case 0:
-                return set_ClockProperty(203, pvaArgs, pRetVal, pView);
+                return get_ClockProperty(203, pvaArgs, pRetVal, pView);
             case 1:
             case 286:
-                return set_GdiProperty(286, pvaArgs, pRetVal);
+                return get_GdiProperty(286, pvaArgs, pRetVal);
             case 2:
             case 251:
-                return set_AtomProperty(251, pvaArgs, pRetVal);
+                return get_AtomProperty(251, pvaArgs, pRetVal);
             case 3:
             case 300:
-                return set_AtomProperty(300, pvaArgs, pRetVal);
+                return get_AtomProperty(300, pvaArgs, pRetVal);
             case 4:
             case 301:
-                return set_AtomProperty(301, pvaArgs, pRetVal);
+                return get_AtomProperty(301, pvaArgs, pRetVal);
             case 9:
             case 272:
-                return set_WindowProperty(272, pvaArgs, pRetVal);
+                return get_WindowProperty(272, pvaArgs, pRetVal);
         }
         return 3;
     }
@@ -325,9 +323,8 @@ public class SmartClockAtom extends Land {
             case 306:
                 return 0;
             default:
-                // Falls back to the non-row getProperty, so the result comes from the atom's own
-                // view and not from the row's view.
-                return getProperty(wPropID, pvaArgs, pRetVal);
+                // Falls back to the row getProperty, so the result comes from the row's view.
+                return getProperty(wPropID, pvaArgs, pRetVal, nScrollRowIndex);
         }
     }
 

@@ -59,7 +59,7 @@ public class ClockTest extends FormTestBase {
 		assertEquals("01:30", view.getText().toString());
 		clock.setProperty(203, null, arg("012030"));
 		assertEquals(4830000, read(clock, 1038), 0);
-		assertEquals(80, read(clock, 1036), 0);
+		assertEquals(80.5, read(clock, 1036), 0);
 		assertEquals(0, clock.setProperty(203, unit(1036), arg(2.5)));
 		assertEquals(150, read(clock, 1037), 0);
 
@@ -142,8 +142,9 @@ public class ClockTest extends FormTestBase {
 		clock.setProperty(203, null, arg("ab0000"), 1);
 		assertEquals("103002", hms(time1));
 
+		String strTime2 = hms(time2);
 		assertEquals(0, clock.getProperty(203, null, arg("080000"), 2));
-		assertEquals("080000", hms(time2));
+		assertEquals("a read sets nothing", strTime2, hms(time2));
 		assertEquals("103002", hms(time1));
 		clock.action(6, null, new CVariantX(), 1);
 		pass(1);
@@ -161,5 +162,10 @@ public class ClockTest extends FormTestBase {
 		assertEquals(0, clock.setProperty(203, null, arg("0130"), 1));
 		pass(2);
 		assertEquals("mm:ss, no auto play", "01:30", row1.getText().toString());
+		CVariantX ret = new CVariantX();
+		assertEquals(0, clock.getProperty(203, null, ret, 1));
+		assertEquals("000130", ret.toStringX());
+		assertEquals(0, clock.action(203, unit(1037), ret, 1));
+		assertEquals(90, ret.toDouble(), 0);
 	}
 }
