@@ -64,6 +64,7 @@ public class YoutubeAtomTest extends FormTestBase {
 		assertTrue(settings.getJavaScriptEnabled());
 		assertTrue(settings.getDomStorageEnabled());
 		assertFalse(settings.getMediaPlaybackRequiresUserGesture());
+		assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
 	}
 
 	@Test
@@ -80,6 +81,7 @@ public class YoutubeAtomTest extends FormTestBase {
 
 	@Test
 	public void fullScreenOpensDialogWithNewPlayerUntilPageCloses() throws Exception {
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		callBridge(m_view, "showFullScreen");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -91,7 +93,8 @@ public class YoutubeAtomTest extends FormTestBase {
 		shadowOf(full).getWebChromeClient().onCloseWindow(full);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		assertTrue(shadowOf(full).wasDestroyCalled());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
 	}
 
 	@Test
@@ -106,7 +109,7 @@ public class YoutubeAtomTest extends FormTestBase {
 		assertEquals("06236", zip.getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
 	}
 
 	// Answers like the page would, from another thread, once the view has asked for it.

@@ -36,8 +36,8 @@ public class YoutubeofAtom extends WebView {
     private String m_strHtmlData = "";
     private String m_strMainHtml = "";
 
-    private double m_dTimePostion = 0;
-    private double m_dTotalTime = 0;
+    private volatile double m_dTimePostion = 0;
+    private volatile double m_dTotalTime = 0;
 
     public YoutubeofAtom(Context context, YoutubeAtom objAtom) {
         super(context);
@@ -71,9 +71,9 @@ public class YoutubeofAtom extends WebView {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
         settings.setAllowContentAccess(true);
 
@@ -84,7 +84,7 @@ public class YoutubeofAtom extends WebView {
 
         settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setSupportMultipleWindows(true);
@@ -278,7 +278,7 @@ public class YoutubeofAtom extends WebView {
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.CENTER;
 
-            currentOrientation = getResources().getConfiguration().orientation;
+            currentOrientation = actContext.getRequestedOrientation();
 
             try {
                 actContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -290,6 +290,7 @@ public class YoutubeofAtom extends WebView {
             m_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface arg0) {
+                    m_webView.destroy();
                     try {
                         actContext.setRequestedOrientation(currentOrientation);
                     } catch (Exception e) {
