@@ -120,7 +120,7 @@ public class AccordionViewofAtom  extends TabViewofAtom {
                     // list has entries, the item keeps only its background color.
                     if(objDoc.getFirstView().getDocument().get_TabViewImageKey() != null && objDoc.getFirstView().getDocument().get_TabViewImageKey().size() > 0){
                         // TabPageItem의 이미지 키 얻어오기.
-                        ObjectImage oiImage = objAttrib.getImage(objDoc.get_TabViewImageKey().get(i + spareIndex));
+                        ObjectImage oiImage = objAttrib.getImage(objDoc.getFirstView().getDocument().get_TabViewImageKey().get(i + spareIndex));
                         BitmapDrawable bdImage = new BitmapDrawable(this.getResources(), oiImage.getImage());
                         ImageView imageview;
                         // 설정할 이미지의 ImageView 가 없을때
