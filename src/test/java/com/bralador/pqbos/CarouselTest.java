@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarouselTest extends FormTestBase {
@@ -137,6 +138,27 @@ public class CarouselTest extends FormTestBase {
 		server.stop(0);
 		assertEquals(5, index(atom));
 		assertEquals(Color.BLUE, shown(atom));
+	}
+
+	@Test
+	public void allLoadShowsEveryRow() throws Exception {
+		Path dir = m_tmp.getRoot().toPath();
+		String[] arLines = Files.readString(Paths.get("examples/form.pqd")).split("\n", -1);
+		int nAttrib = Arrays.asList(arLines).indexOf("CarouselImageAttrib");
+		arLines[nAttrib + 14] = "1";
+		Files.writeString(dir.resolve("form.pqd"), String.join("\n", arLines));
+		Files.copy(Paths.get("examples/photos.db"), dir.resolve("photos.db"));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/photos.db", null, SQLiteDatabase.OPEN_READWRITE);
+		for (int i = 0; i < 8; i++)
+			db.execSQL("INSERT INTO photos SELECT * FROM photos LIMIT 1");
+		db.close();
+		open(dir + "/form.pqd");
+		CarosuelImageAtom atom = (CarosuelImageAtom) atom("crsPhotos");
+		assertTrue(((CarouselImageAttrib) atom.getAttrib()).isAllLoad());
+		assertTrue(waitFor(() -> {
+			move(atom, 1155, 12);
+			return index(atom) == 12;
+		}));
 	}
 
 	@Test

@@ -160,8 +160,8 @@ public class CarosuelImageAtom extends Land {
             else {
 
                 // A block holds at most 10 rows; for example, 25 rows returned gives 10, and 4
-                // rows gives 4.
-                int nRowCount = getSearchBlockRowCount(m_objResultTable.TABLE.rowCount);
+                // rows gives 4. With all-load every row returned is taken.
+                int nRowCount = m_objAttrib.isAllLoad() ? m_objResultTable.TABLE.rowCount : getSearchBlockRowCount(m_objResultTable.TABLE.rowCount);
 
                 ArrayList<CStringArray> _buffer = new ArrayList<>();
 
@@ -183,6 +183,7 @@ public class CarosuelImageAtom extends Land {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -211,9 +212,9 @@ public class CarosuelImageAtom extends Land {
                 strData = m_objResultTable.TABLE.rowData[i];
 
                 arrtData = new CStringArray();
-                arrtData.addAll(Arrays.asList(strData));
 
                 if (strData != null) {
+                    arrtData.addAll(Arrays.asList(strData));
                     for (j = 0; j < arrtData.size(); j++) {
                         Object item = arrtData.get(j);
 
