@@ -145,7 +145,7 @@ public class CarouselTest extends FormTestBase {
 		Path dir = m_tmp.getRoot().toPath();
 		String[] arLines = Files.readString(Paths.get("examples/form.pqd")).split("\n", -1);
 		int nAttrib = Arrays.asList(arLines).indexOf("CarouselImageAttrib");
-		arLines[nAttrib + 14] = "1";
+		arLines[nAttrib + 14] = "1"; // all-load: after Attrib (5), LandAttrib (7) and the carousel type
 		Files.writeString(dir.resolve("form.pqd"), String.join("\n", arLines));
 		Files.copy(Paths.get("examples/photos.db"), dir.resolve("photos.db"));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/photos.db", null, SQLiteDatabase.OPEN_READWRITE);
