@@ -325,8 +325,7 @@ public class Land extends Visual {
 		case 272: // "forecolor"
 			View atom = getAtomView();
 			int fontkey = m_pAttrib.getFontKey();
-			ObjectFont objFont = null;
-			objFont = m_pAttrib.getFont(fontkey);
+			ObjectFont objFont = m_pAttrib.getFont(fontkey);
 			if ( objFont != null ) {
 				com.bralador.pqcore.library.lightGdi.Font font = objFont.getFont();
 				String strFontName = font.getName();
@@ -364,7 +363,7 @@ public class Land extends Visual {
 			break;
 			
 		case 285: // "flat_style"
-			if((LandAttrib)getAttrib() == null)
+			if(getAttrib() == null)
 				return 0;
 
 			// Inverse of the get mapping: 1123..1126 to 0..3. Other values keep the current style.
@@ -387,7 +386,7 @@ public class Land extends Visual {
 			}
 			break;
 		case 340: // "border_style"
-			if((LandAttrib)getAttrib() == null)
+			if(getAttrib() == null)
 				return 0;
 
 			switch (pValue.toInt())
@@ -409,7 +408,7 @@ public class Land extends Visual {
 		case 426: // "line_color"
 			atom = getAtomView();
 			int penKey = m_pAttrib.getPenKey();
-			ObjectPen strokeStyle = m_pAttrib.getPen(penKey);
+			ObjectPen penOld = m_pAttrib.getPen(penKey);
 			iColor = pValue.toInt();
 			objColor = new Color(iColor);
 			if (atom instanceof RatingBarofAtom) {
@@ -420,9 +419,9 @@ public class Land extends Visual {
 			// color changes.
 			final ObjectPen penNew = new ObjectPen();
 			penNew.setColor(objColor);
-			if (strokeStyle != null) {
-				penNew.setDashStyle(strokeStyle.getDashStyle());
-				penNew.setWidth(strokeStyle.getWidth());
+			if (penOld != null) {
+				penNew.setDashStyle(penOld.getDashStyle());
+				penNew.setWidth(penOld.getWidth());
 			}
 			int nKeyNew = this.getKeyFromGDIObj(penNew, 0);
 
@@ -430,12 +429,6 @@ public class Land extends Visual {
 				EditofAtom objAtom = (EditofAtom) atom;
 				objAtom.setPenKey(nKeyNew);
 				objAtom.setBorderColor(objColor.getARGB());
-			} else if (atom instanceof ButtonofAtom) {
-				ButtonofAtom objAtom = (ButtonofAtom) atom;
-			} else if (atom instanceof CheckofAtom) {
-				CheckofAtom objAtom = (CheckofAtom) atom;
-			} else if (atom instanceof RadioofAtom) {
-				RadioofAtom objAtom = (RadioofAtom) atom;
 			}
 			break;
 		}
@@ -468,8 +461,6 @@ public class Land extends Visual {
 				case 113: // 글자색
 
 					lookAttrib = (LandAttrib) scrollAtom.getLookAtomAttrib(this, nScrollRowIndex);
-
-					m_pAttrib.getGDIManager().getGDIFontMap().size();
 
 					int fontKey = lookAttrib.getFontKey();
 					ObjectFont objFont = m_pAttrib.getFont(fontKey);
@@ -516,19 +507,19 @@ public class Land extends Visual {
 							int iColor2 = pValue.toInt();
 							Color objColor2 = new Color(iColor2);
 
-							ObjectFont newFont2 = new ObjectFont();
+							ObjectFont newFont = new ObjectFont();
 							font = new com.bralador.pqcore.library.lightGdi.Font(strFontName, nStyle, nPtsize);
-							newFont2.setFont(font);
-							newFont2.setColor(objColor2);
+							newFont.setFont(font);
+							newFont.setColor(objColor2);
 
 							if ( atom instanceof EditofAtom ) {
-								GraphicLib.setFontStyle((EditofAtom)atom, newFont2);
+								GraphicLib.setFontStyle((EditofAtom)atom, newFont);
 							} else if ( atom instanceof ButtonofAtom ) {
-								GraphicLib.setFontStyle(((ButtonofAtom)atom).getButtonView(), newFont2);
+								GraphicLib.setFontStyle(((ButtonofAtom)atom).getButtonView(), newFont);
 							} else if ( atom instanceof CheckofAtom ) {
-								GraphicLib.setFontStyle((CheckofAtom)atom, newFont2);
+								GraphicLib.setFontStyle((CheckofAtom)atom, newFont);
 							} else if ( atom instanceof RadioofAtom ) {
-								GraphicLib.setFontStyle((RadioofAtom)atom, newFont2);
+								GraphicLib.setFontStyle((RadioofAtom)atom, newFont);
 							}
 							if ( atom instanceof RatingBarofAtom ) {
 								((RatingBarofAtom)atom).setBorderColor(iColor2);
@@ -588,22 +579,16 @@ public class Land extends Visual {
 				int iColor2 = pValue.toInt();
 				Color objColor2 = new Color(iColor2);
 
-				ObjectPen penNew2 = new ObjectPen();
-				penNew2.setColor(objColor2);
-				penNew2.setDashStyle(penOld.getDashStyle());
-				penNew2.setWidth(penOld.getWidth());
-				int nKeyNew2 = this.getKeyFromGDIObj(penNew2, 0);
+				ObjectPen penNew = new ObjectPen();
+				penNew.setColor(objColor2);
+				penNew.setDashStyle(penOld.getDashStyle());
+				penNew.setWidth(penOld.getWidth());
+				int nKeyNew = this.getKeyFromGDIObj(penNew, 0);
 
 				if (atom instanceof EditofAtom) {
 					EditofAtom objAtom = (EditofAtom) atom;
-					objAtom.setPenKey(nKeyNew2);
+					objAtom.setPenKey(nKeyNew);
 					objAtom.setBorderColor(objColor2.getARGB());
-				} else if (atom instanceof ButtonofAtom) {
-					ButtonofAtom objAtom = (ButtonofAtom) atom;
-				} else if (atom instanceof CheckofAtom) {
-					CheckofAtom objAtom = (CheckofAtom) atom;
-				} else if (atom instanceof RadioofAtom) {
-					RadioofAtom objAtom = (RadioofAtom) atom;
 				}
 			}
 			break;

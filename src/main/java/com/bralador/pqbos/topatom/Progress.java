@@ -40,7 +40,6 @@ public class Progress extends See {
 	public void moveControl(View pWnd, Rectangle rc) {
 		// Works on a copy so the caller's rectangle is left unchanged.
 		Rectangle pSrc = rc.clone();
-		pSrc.getHeight();
 		super.moveControl(pWnd, pSrc);
 	}
 

@@ -56,7 +56,7 @@ public class VerticalProgress extends Progress {
         if (wPropID == 306 || wPropID == 20){
             return raw_MoveAtom(pvaArgs, pRetVal);
         }
-        // ids 18, 19, 21 and 22 are short aliases of the step and page actions
+        // ids 18, 19, 21 and 22 are short aliases of the step, reset, enable and refresh actions
         switch (wPropID) {
             case 18:
             case 467:
@@ -292,25 +292,25 @@ public class VerticalProgress extends Progress {
             // (302) can be read but not set.
             case 0:
             case 203:
-                return get_ProgProperty(Integer.valueOf(203), pvaArgs, pRetVal);
+                return get_ProgProperty(203, pvaArgs, pRetVal);
             case 1:
             case 279:
-                return get_ProgProperty(Integer.valueOf(279), pvaArgs, pRetVal);
+                return get_ProgProperty(279, pvaArgs, pRetVal);
             case 2:
             case 231:
-                return get_ProgProperty(Integer.valueOf(231), pvaArgs, pRetVal);
+                return get_ProgProperty(231, pvaArgs, pRetVal);
             case 3:
             case 232:
-                return get_ProgProperty(Integer.valueOf(232), pvaArgs, pRetVal);
+                return get_ProgProperty(232, pvaArgs, pRetVal);
             case 4:
             case 465:
-                return get_ProgProperty(Integer.valueOf(465), pvaArgs, pRetVal);
+                return get_ProgProperty(465, pvaArgs, pRetVal);
             case 5:
             case 466:
-                return get_ProgProperty(Integer.valueOf(466), pvaArgs, pRetVal);
+                return get_ProgProperty(466, pvaArgs, pRetVal);
             case 6:
             case 485:
-                return get_ProgProperty(Integer.valueOf(485), pvaArgs, pRetVal);
+                return get_ProgProperty(485, pvaArgs, pRetVal);
 
             case 8:
             case 286:
@@ -346,25 +346,25 @@ public class VerticalProgress extends Progress {
             switch (wNameID) {
                 case 0:
                 case 203:
-                    return get_ProgProperty(Integer.valueOf(203), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(203, pvaArgs, pRetVal, nScrollRowIndex);
                 case 1:
                 case 279:
-                    return get_ProgProperty(Integer.valueOf(279), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(279, pvaArgs, pRetVal, nScrollRowIndex);
                 case 2:
                 case 231:
-                    return get_ProgProperty(Integer.valueOf(231), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(231, pvaArgs, pRetVal, nScrollRowIndex);
                 case 3:
                 case 232:
-                    return get_ProgProperty(Integer.valueOf(232), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(232, pvaArgs, pRetVal, nScrollRowIndex);
                 case 4:
                 case 465:
-                    return get_ProgProperty(Integer.valueOf(465), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(465, pvaArgs, pRetVal, nScrollRowIndex);
                 case 5:
                 case 466:
-                    return get_ProgProperty(Integer.valueOf(466), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(466, pvaArgs, pRetVal, nScrollRowIndex);
                 case 6:
                 case 485:
-                    return get_ProgProperty(Integer.valueOf(485), pvaArgs, pRetVal, nScrollRowIndex);
+                    return get_ProgProperty(485, pvaArgs, pRetVal, nScrollRowIndex);
                 // Only the progress ids use the row index. Graphics, reference and atom ids read
                 // this atom's own values whatever the row.
                 case 8:
@@ -399,25 +399,25 @@ public class VerticalProgress extends Progress {
         switch (wNameID) {
             case 0:
             case 203:
-                return set_ProgProperty(Integer.valueOf(203), pvaArgs, pRetVal);
+                return set_ProgProperty(203, pvaArgs, pRetVal);
             case 1:
             case 279:
-                return set_ProgProperty(Integer.valueOf(279), pvaArgs, pRetVal);
+                return set_ProgProperty(279, pvaArgs, pRetVal);
             case 2:
             case 231:
-                return set_ProgProperty(Integer.valueOf(231), pvaArgs, pRetVal);
+                return set_ProgProperty(231, pvaArgs, pRetVal);
             case 3:
             case 232:
-                return set_ProgProperty(Integer.valueOf(232), pvaArgs, pRetVal);
+                return set_ProgProperty(232, pvaArgs, pRetVal);
             case 4:
             case 465:
-                return set_ProgProperty(Integer.valueOf(465), pvaArgs, pRetVal);
+                return set_ProgProperty(465, pvaArgs, pRetVal);
             case 5:
             case 466:
-                return set_ProgProperty(Integer.valueOf(466), pvaArgs, pRetVal);
+                return set_ProgProperty(466, pvaArgs, pRetVal);
             case 6:
             case 485:
-                return set_ProgProperty(Integer.valueOf(485), pvaArgs, pRetVal);
+                return set_ProgProperty(485, pvaArgs, pRetVal);
             case 8:
             case 286:
                 return this.set_GdiProperty(286, pvaArgs, pRetVal);
@@ -452,25 +452,25 @@ public class VerticalProgress extends Progress {
             switch (wNameID) {
                 case 0:
                 case 203:
-                    return set_ProgProperty(Integer.valueOf(203), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(203, pvaArgs, pRetVal, nScrollRowIndex);
                 case 1:
                 case 279:
-                    return set_ProgProperty(Integer.valueOf(279), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(279, pvaArgs, pRetVal, nScrollRowIndex);
                 case 2:
                 case 231:
-                    return set_ProgProperty(Integer.valueOf(231), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(231, pvaArgs, pRetVal, nScrollRowIndex);
                 case 3:
                 case 232:
-                    return set_ProgProperty(Integer.valueOf(232), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(232, pvaArgs, pRetVal, nScrollRowIndex);
                 case 4:
                 case 465:
-                    return set_ProgProperty(Integer.valueOf(465), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(465, pvaArgs, pRetVal, nScrollRowIndex);
                 case 5:
                 case 466:
-                    return set_ProgProperty(Integer.valueOf(466), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(466, pvaArgs, pRetVal, nScrollRowIndex);
                 case 6:
                 case 485:
-                    return set_ProgProperty(Integer.valueOf(485), pvaArgs, pRetVal, nScrollRowIndex);
+                    return set_ProgProperty(485, pvaArgs, pRetVal, nScrollRowIndex);
                 // Graphics ids pass the row index through here, but reference and atom ids below
                 // still ignore it.
                 case 8:
