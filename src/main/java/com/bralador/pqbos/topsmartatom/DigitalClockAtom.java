@@ -25,15 +25,15 @@ public class DigitalClockAtom extends SmartClockAtom{
 
 	protected View createControl(Context ctx) {
 		m_objAttrib = (DigitalClockAttrib)getAttrib();
-		return (View)(m_wndView = new DigitalClockofAtom(ctx, this));
+		return m_wndView = new DigitalClockofAtom(ctx, this);
 	}
 	/**
 	 * This overload does not store the view in m_wndView, so setValue keeps using the view made by
 	 * createControl(Context).
 	 */
-	protected View createControl(Context ctx, int nQueryResultState, int nAtomicIndex) {
+	protected View createControl(Context ctx, int nRow, int nCol) {
 		m_objAttrib = (DigitalClockAttrib)getAttrib();
-		return (View)(new DigitalClockofAtom(ctx, this));
+		return new DigitalClockofAtom(ctx, this);
 	}
 
 	// "mmss" or "HHmmss"
@@ -69,15 +69,15 @@ public class DigitalClockAtom extends SmartClockAtom{
 	 * The time goes to the given control, and the calendar comes from it. The control must be a
 	 * DigitalClockofAtom for the cast to succeed.
 	 */
-	public void setValue(String strVal, SmartClockofAtom wndPublishedAtom) {
-		if (null == wndPublishedAtom) return;
-		Calendar calendar = ((DigitalClockofAtom) wndPublishedAtom).getCalendar();
+	public void setValue(String strVal, SmartClockofAtom wndView) {
+		if (null == wndView) return;
+		Calendar calendar = ((DigitalClockofAtom) wndView).getCalendar();
 		if (4 == strVal.length()) {
 			try {
 				long nMilli = TypeX.toInt(strVal.substring(0, 2)) * 60 * 1000
 									+ TypeX.toInt(strVal.substring(2, 4)) * 1000;
 				calendar.setTimeInMillis(nMilli);
-				((DigitalClockofAtom) wndPublishedAtom).setTime(calendar.getTime());
+				((DigitalClockofAtom) wndView).setTime(calendar.getTime());
 			} catch (Exception e) {
 			}
 		} else if (6 == strVal.length()) {
@@ -86,7 +86,7 @@ public class DigitalClockAtom extends SmartClockAtom{
 									+ TypeX.toInt(strVal.substring(2, 4)) * 60 * 1000
 									+ TypeX.toInt(strVal.substring(4, 6)) * 1000;
 				calendar.setTimeInMillis(nMilli);
-				((DigitalClockofAtom) wndPublishedAtom).setTime(calendar.getTime());
+				((DigitalClockofAtom) wndView).setTime(calendar.getTime());
 			} catch (Exception e) {
 			}
 		}

@@ -342,7 +342,6 @@ public class SmartClockAtom extends Land {
 
     @Override
     public String getValue() {
-        String strValue = super.getValue();
-        return strValue;
+        return super.getValue();
     }
 }

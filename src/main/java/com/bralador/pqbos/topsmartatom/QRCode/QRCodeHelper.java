@@ -39,10 +39,10 @@ public class QRCodeHelper
 		this.rectangle = objAtom.getRect();
 	}
 
-	public String GetQRCodeUri( int nWidth, int mHeight, String strData)
+	public String GetQRCodeUri( int nWidth, int nHeight, String strData)
 	{
 		// For example, 200 and 150 give "200x150" for the chs parameter.
-		String strSize = String.format( "%sx%s", nWidth, mHeight);
+		String strSize = String.format( "%sx%s", nWidth, nHeight);
 		String strURL;
 		
  		// 1. URL encoding
@@ -68,9 +68,9 @@ public class QRCodeHelper
 	    return strURL;
 	}
 
-	public void GetQRCodeImage( int nWidth, int mHeight, String strData)
+	public void GetQRCodeImage( int nWidth, int nHeight, String strData)
 	{
-		String strUri = GetQRCodeUri( nWidth, mHeight, strData);
+		String strUri = GetQRCodeUri( nWidth, nHeight, strData);
 		
 		// Calls the String overload, not itself.
 		GetQRCodeImage( strUri);

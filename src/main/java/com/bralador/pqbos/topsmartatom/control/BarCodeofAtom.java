@@ -102,10 +102,10 @@ public class BarCodeofAtom extends FrameLayout implements SmartCodeofAtom {
         // An empty value shows a plain white drawable, which SaveFileImage treats as having
         // nothing to save.
         if (StringLib.isEmpty(strData)) {
-            ColorDrawable transparent = new ColorDrawable();
-            transparent.setColor(Color.WHITE);
+            ColorDrawable whiteDraw = new ColorDrawable();
+            whiteDraw.setColor(Color.WHITE);
 
-            if (imageView != null) imageView.setImageDrawable(transparent);
+            if (imageView != null) imageView.setImageDrawable(whiteDraw);
 
         }
         else {
@@ -165,20 +165,20 @@ public class BarCodeofAtom extends FrameLayout implements SmartCodeofAtom {
             addView(imageView, params);
 
             // set value
-            String strWaitInput = objAttrib.getInputValue();
+            String strVarName = objAttrib.getInputValue();
 
             // id 의값을 가져와서 데이터값을 셋팅한다.
-            Atom inputValueAtom = objDoc.getAtomByVarName(strWaitInput);
+            Atom inputValueAtom = objDoc.getAtomByVarName(strVarName);
             // If the input names an existing atom, that atom's current value is used. Otherwise
             // the input text itself becomes the data, and empty or null input becomes "".
             if (inputValueAtom != null) {
                 m_strData = inputValueAtom.getValue();
             } else {
 
-                if (StringLib.isEmpty(strWaitInput)) {
+                if (StringLib.isEmpty(strVarName)) {
                     m_strData = "";
                 } else {
-                    m_strData = strWaitInput;
+                    m_strData = strVarName;
                 }
             }
 

@@ -83,9 +83,9 @@ public class QRCodeofAtom extends FrameLayout implements SmartCodeofAtom {
         // a plain white drawable, which SaveFileImage refuses to save.
         if(StringLib.isEmpty(strdata)){
 
-            ColorDrawable highDraw = new ColorDrawable();
-            highDraw.setColor(Color.WHITE);
-            if (imageView != null) imageView.setImageDrawable(highDraw);
+            ColorDrawable whiteDraw = new ColorDrawable();
+            whiteDraw.setColor(Color.WHITE);
+            if (imageView != null) imageView.setImageDrawable(whiteDraw);
         } else
             if(objAttrib.getFunctionKind() == 1){
 
