@@ -128,12 +128,12 @@ public class CarosuelImageAtom extends Land {
             // Table aliases in the built query are rewritten against the attribute's table name.
             SQLCommand = SqlQueryLib.modifyTableAlias(SQLCommand, m_objAttrib.getTableName());
 
-            JCursorDBTable m_objResultTable = null;
+            JCursorDBTable objResultTable = null;
 
             // Each failure is reported in its own way (toast, DB error message, re-login event).
             // In every case the table stays null, and the method returns false below.
             try {
-                m_objResultTable = m_objDoc.getActionManager().getBrowseAction()
+                objResultTable = m_objDoc.getActionManager().getBrowseAction()
                         .executeDBIO(SQLCommand, getVarName(), nSQLIndex, m_objAttrib.isAllLoad());
             } catch (PQRemoteException e) {
                 Toast.makeText(m_objDoc.getActivityCtx(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -155,26 +155,26 @@ public class CarosuelImageAtom extends Land {
             qryMgr.setModifyPartSQL(7, true, "");
             qryMgr.setModifyPartSQL(3, true, "");
 
-            if (m_objResultTable == null)
+            if (objResultTable == null)
                 return false;
             else {
 
                 // A block holds at most 10 rows; for example, 25 rows returned gives 10, and 4
                 // rows gives 4. With all-load every row returned is taken.
-                int nRowCount = m_objAttrib.isAllLoad() ? m_objResultTable.TABLE.rowCount : getSearchBlockRowCount(m_objResultTable.TABLE.rowCount);
+                int nRowCount = m_objAttrib.isAllLoad() ? objResultTable.TABLE.rowCount : getSearchBlockRowCount(objResultTable.TABLE.rowCount);
 
                 ArrayList<CStringArray> _buffer = new ArrayList<>();
 
                 // Rows are read and handed to the view at least once. Another pass runs only while
                 // the cursor reports more rows and all-load is on.
                 while (true) {
-                    boolean result = GetRowsSA(m_objResultTable, _buffer, nRowCount, false);
+                    boolean result = GetRowsSA(objResultTable, _buffer, nRowCount, false);
 
                     if (result) {
                         SetImageDataRows(_buffer);
                     }
 
-                    if (m_objResultTable.CURSOR_REMAIN == false || m_objAttrib.isAllLoad() == false) {
+                    if (objResultTable.CURSOR_REMAIN == false || m_objAttrib.isAllLoad() == false) {
 
                         break;
                     }
@@ -193,12 +193,12 @@ public class CarosuelImageAtom extends Land {
      * and skipping null rows. Returns false for a null table or any exception, such as
      * nGetRows exceeding rowData. Rows added before the failure stay in the buffer.
      */
-    public boolean GetRowsSA(JCursorDBTable m_objResultTable, ArrayList<CStringArray> _buffer, int nGetRows, boolean bClearBuffer) {
+    public boolean GetRowsSA(JCursorDBTable objResultTable, ArrayList<CStringArray> _buffer, int nGetRows, boolean bClearBuffer) {
         int i, j;
-        Object[] strData;
+        Object[] arRowData;
         CStringArray arrtData;
 
-        if (m_objResultTable == null) {
+        if (objResultTable == null) {
             return false;
         }
 
@@ -209,12 +209,12 @@ public class CarosuelImageAtom extends Land {
         try {
 
             for (i = 0; i < nGetRows; i++) {
-                strData = m_objResultTable.TABLE.rowData[i];
+                arRowData = objResultTable.TABLE.rowData[i];
 
                 arrtData = new CStringArray();
 
-                if (strData != null) {
-                    arrtData.addAll(Arrays.asList(strData));
+                if (arRowData != null) {
+                    arrtData.addAll(Arrays.asList(arRowData));
                     for (j = 0; j < arrtData.size(); j++) {
                         Object item = arrtData.get(j);
 
@@ -241,11 +241,11 @@ public class CarosuelImageAtom extends Land {
      * an http or https scheme (all lower or all upper case) are downloaded; any other string is
      * passed as a path.
      */
-    private void SetImageDataRows(ArrayList<CStringArray> m_arrResultRow) {
+    private void SetImageDataRows(ArrayList<CStringArray> arrResultRows) {
         String data = "";
 
-        for (int i = 0; i < m_arrResultRow.size(); i++) {
-            CStringArray row = m_arrResultRow.get(i);
+        for (int i = 0; i < arrResultRows.size(); i++) {
+            CStringArray row = arrResultRows.get(i);
             if (row != null && row.getCount() > 0) {
                 Object obj = row.get(0);
                 if (obj != null) {
@@ -337,8 +337,7 @@ public class CarosuelImageAtom extends Land {
                 if (pvaArgs != null && 1 < pvaArgs.length && pvaArgs[1].toInt() == 1084) {
                     stringType = 1;
                 }
-                // 6: array value
-                if (pValue.getType() == 6) {
+                if (pValue.getType() == CVariantX.VT_ARRAY) {
                     ArrayList<String> _values = new ArrayList<>();
 
                     // Elements that are not CVariantX are skipped.

@@ -50,8 +50,8 @@ public class CarouselImageAttrib extends LandAttrib
 			m_nBorderRadius		= ar.toInt();
 			m_bSlideAutoPlay 	= ar.toBoolean();
 			m_dSlidePlayCycle 	= ar.toDouble();
-			m_nRotateType 		= (int) ar.toInt();
-			m_nFlipType 		= (int) ar.toInt();
+			m_nRotateType 		= ar.toInt();
+			m_nFlipType 		= ar.toInt();
 			m_imageAlign		= ar.toInt();
 			m_nDisplayType		= ar.toInt();
 			m_FieldInfo.serialize(ar);				//필드정보

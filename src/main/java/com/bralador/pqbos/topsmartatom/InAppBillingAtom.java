@@ -194,10 +194,10 @@ public class InAppBillingAtom extends Label {
 		// Ids 1 and 253 reach the same property, as do 0 and 286. Any other id returns 3.
 		case 1:
 		case 253:	
-			return (int)(set_GdiProperty(253, pvaArgs, pRetVal));
+			return set_GdiProperty(253, pvaArgs, pRetVal);
 		case 0:
 		case 286:
-			return (int)(set_GdiProperty(286, pvaArgs, pRetVal));	
+			return set_GdiProperty(286, pvaArgs, pRetVal);	
 		default:
 			return 3;
 		}
@@ -207,10 +207,10 @@ public class InAppBillingAtom extends Label {
 		switch(wPropID) {	
 		case 1:
 		case 253:	
-			return (int)(get_GdiProperty(253, pvaArgs, pRetVal));
+			return get_GdiProperty(253, pvaArgs, pRetVal);
 		case 0:
 		case 286:
-			return (int)(get_GdiProperty(286, pvaArgs, pRetVal));	
+			return get_GdiProperty(286, pvaArgs, pRetVal);	
 		default:
 			return 3;
 		}

@@ -70,9 +70,9 @@ public class AccordionViewofAtom  extends TabViewofAtom {
      * AccordionView 세팅
      * @param context
      * @param objAttrib
-     * @param Rect
+     * @param rect
      */
-    public void createTabViewControl(Context context, AccordionViewAttrib objAttrib, Rect Rect)
+    public void createTabViewControl(Context context, AccordionViewAttrib objAttrib, Rect rect)
     {
         // 전체 항목의 수
         int iTabCount = m_oaTabPageItems.getCount();
@@ -91,7 +91,7 @@ public class AccordionViewofAtom  extends TabViewofAtom {
         // Body height is the rect height minus all tab headers and their margins, all scaled. For
         // example, height 1000, scale 2, tab height 40, margin 5 and 4 items give 1000 - 2 * (160
         // + 20) = 640.
-        int iHeight = (int)( Rect.height() - GraphicLib.s_fScale * (objAttrib.getTabHeight() * m_oaTabPageItems.getCount() + objAttrib.getTabMargin() * m_oaTabPageItems.getCount()));
+        int iHeight = (int)( rect.height() - GraphicLib.s_fScale * (objAttrib.getTabHeight() * m_oaTabPageItems.getCount() + objAttrib.getTabMargin() * m_oaTabPageItems.getCount()));
         // If the headers alone overflow the rect, the body height becomes the height of (count -
         // 1) headers instead. With the numbers above, that is 2 * 40 * 3 = 240.
         if(iHeight < 0) {
@@ -99,9 +99,9 @@ public class AccordionViewofAtom  extends TabViewofAtom {
         }
 
         // The color, image and scale lists belong to the main document and cover every TabView's
-        // pages, so item i reads entry i + spareIndex. If the preceding TabViews have 3 and 2
+        // pages, so item i reads entry i + nFirstPageIndex. If the preceding TabViews have 3 and 2
         // pages, item 0 reads entry 5.
-        int spareIndex = getCorrectIndex();
+        int nFirstPageIndex = getCorrectIndex();
 
         for (int i = 0; i < m_oaTabPageItems.getCount(); i++){
             RelativeLayout LayoutBaseView = new RelativeLayout(context);
@@ -115,12 +115,12 @@ public class AccordionViewofAtom  extends TabViewofAtom {
             // the item background to the atom's back color.
             try {
                     // 배경색과 배경 이미지는 메인 문서의 TabView 속성에서 가져온다.
-                    m_alViewLayout[i].setBackgroundColor(objDoc.getFirstView().getDocument().get_TabViewColor().get(i + spareIndex));
+                    m_alViewLayout[i].setBackgroundColor(objDoc.getFirstView().getDocument().get_TabViewColor().get(i + nFirstPageIndex));
                     // An image key list takes priority over a background path list. If neither
                     // list has entries, the item keeps only its background color.
                     if(objDoc.getFirstView().getDocument().get_TabViewImageKey() != null && objDoc.getFirstView().getDocument().get_TabViewImageKey().size() > 0){
                         // TabPageItem의 이미지 키 얻어오기.
-                        ObjectImage oiImage = objAttrib.getImage(objDoc.getFirstView().getDocument().get_TabViewImageKey().get(i + spareIndex));
+                        ObjectImage oiImage = objAttrib.getImage(objDoc.getFirstView().getDocument().get_TabViewImageKey().get(i + nFirstPageIndex));
                         BitmapDrawable bdImage = new BitmapDrawable(this.getResources(), oiImage.getImage());
                         ImageView imageview;
                         // 설정할 이미지의 ImageView 가 없을때
@@ -143,7 +143,7 @@ public class AccordionViewofAtom  extends TabViewofAtom {
                         ImageView.ScaleType scaleType;
                         // 1 stretches the image to fill. 2 repeats it horizontally only. Any other
                         // value center-crops.
-                        switch (objDoc.getFirstView().getDocument().get_TabViewImageScaleType().get(i+spareIndex)){
+                        switch (objDoc.getFirstView().getDocument().get_TabViewImageScaleType().get(i+nFirstPageIndex)){
                             // 늘리기 일때
                                 case 1:
                                     scaleType = ImageView.ScaleType.FIT_XY;
@@ -165,7 +165,7 @@ public class AccordionViewofAtom  extends TabViewofAtom {
 
                     else if(objDoc.getFirstView().getDocument().get_TabViewBackground() != null &&
                             objDoc.getFirstView().getDocument().get_TabViewBackground().size() > 0){
-                        String strImagePath = objDoc.getFirstView().getDocument().get_TabViewBackground().get(i+spareIndex);
+                        String strImagePath = objDoc.getFirstView().getDocument().get_TabViewBackground().get(i+nFirstPageIndex);
 
                         // A null or empty path adds no image, so the item shows only its color.
                         if(strImagePath!=null && !strImagePath.equals("")){
@@ -201,7 +201,7 @@ public class AccordionViewofAtom  extends TabViewofAtom {
                                 ImageView.ScaleType scaleType;
 
                                 // 이미지를 적용할 Scale방식을 결정.
-                                switch (objDoc.getFirstView().getDocument().get_TabViewImageScaleType().get(i+spareIndex))
+                                switch (objDoc.getFirstView().getDocument().get_TabViewImageScaleType().get(i+nFirstPageIndex))
                                 {
                                     // 늘리기
                                     case 1:
@@ -298,13 +298,13 @@ public class AccordionViewofAtom  extends TabViewofAtom {
         expandableListView.setDividerHeight ((int)(objAttrib.getTabMargin() * GraphicLib.s_fScale));
 
         accordionViewAdapter = new AccordionViewAdapter(context, objAtom, m_alViewLayout, m_altabsLayout, m_GroupIndicator);
-        expandableListView.setAdapter((AccordionViewAdapter)accordionViewAdapter);
+        expandableListView.setAdapter(accordionViewAdapter);
 
-        RelativeLayout.LayoutParams listViewLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams listViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The click listener must be set before the list is added, so that clicks go through the
         // animated expand and collapse.
         this.setEventListener(expandableListView);
-        this.addView(expandableListView, listViewLayoutParams1);
+        this.addView(expandableListView, listViewLayoutParams);
     }
 
     //Main Document에서 이 atom 앞에 있는 TabView들의 누적 탭 개수

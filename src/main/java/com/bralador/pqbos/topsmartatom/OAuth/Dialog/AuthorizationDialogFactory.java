@@ -17,7 +17,7 @@ public class AuthorizationDialogFactory
 	 * or the cast throws ClassCastException. Kind 5 returns null.
 	 */
 	public static AuthorizationBaseDialog CreateAuthorizationDialog( 
-													OAuthKind nOAuthKind, Context context, BaseOpenAuth openauth, Atom m_objAtom)
+													OAuthKind nOAuthKind, Context context, BaseOpenAuth openauth, Atom objAtom)
 	{
 		AuthorizationBaseDialog authorizationBaseDialog = null;
 
@@ -25,16 +25,16 @@ public class AuthorizationDialogFactory
 		{
 		//-------------------------------------------------
 		case 1:
-			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((KakaoOpenAuth)openauth), m_objAtom);
+			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((KakaoOpenAuth)openauth), objAtom);
 			break;
 
 		//-------------------------------------------------
 		case 2:
-			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((GoogleOpenAuth)openauth), m_objAtom);
+			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((GoogleOpenAuth)openauth), objAtom);
 			break;
 
 		case 4:
-			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((TwitterOpenAuth)openauth), m_objAtom);
+			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((TwitterOpenAuth)openauth), objAtom);
 			break;
 
 		case 5:
@@ -44,7 +44,7 @@ public class AuthorizationDialogFactory
 		//-------------------------------------------------
 		default:
 			// Every other value, 0 included, is cast to NaverOpenAuth.
-			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((NaverOpenAuth)openauth), m_objAtom);
+			authorizationBaseDialog = new AuthorizationBaseDialog( context, ((NaverOpenAuth)openauth), objAtom);
 			break;
 		}
 		

@@ -106,42 +106,42 @@ public class LoginCallback  implements FacebookCallback<LoginResult>
     }  
 
     /**
-     * strError is the single argument for either event: the token on success, the message on
+     * strResult is the single argument for either event: the token on success, the message on
      * failure.
      */
-    public void sendResult( boolean bSuccess, String strError)
+    public void sendResult( boolean bSuccess, String strResult)
     {
     	if ( bSuccess == true)
-    		objDoc.executeScriptAction( objAtom.getScriptIndex(), EVS_TYPE.EVS_A_OAUTH_SUCESSED, new String[] { strError}, true);
+    		objDoc.executeScriptAction( objAtom.getScriptIndex(), EVS_TYPE.EVS_A_OAUTH_SUCESSED, new String[] { strResult}, true);
     	else
-    		objDoc.executeScriptAction( objAtom.getScriptIndex(), EVS_TYPE.EVS_A_OAUTH_FAILED, new String[] { strError}, true);
+    		objDoc.executeScriptAction( objAtom.getScriptIndex(), EVS_TYPE.EVS_A_OAUTH_FAILED, new String[] { strResult}, true);
     }
     
 	/**
 	 * Always returns exactly five strings. A missing key gives "". Any exception, including a null
-	 * json_email, gives five "".
+	 * jsonProfile, gives five "".
 	 */
-	public ArrayList<String> GetProfilesValues( JSONObject json_email)
+	public ArrayList<String> GetProfilesValues( JSONObject jsonProfile)
 	{
 		ArrayList<String> arrArray = new ArrayList<>();
 		
 		try
 		{
-			if ( json_email.has( "id") == true)
-				arrArray.add( json_email.getString( "id"));  
+			if ( jsonProfile.has( "id") == true)
+				arrArray.add( jsonProfile.getString( "id"));  
    			else
             	arrArray.add( "");  
 
-			if ( json_email.has( "name") == true)
-				arrArray.add( json_email.getString( "name"));  
+			if ( jsonProfile.has( "name") == true)
+				arrArray.add( jsonProfile.getString( "name"));  
    			else
    				arrArray.add( "");  
 			
 			// Nickname is not provided
 			arrArray.add( "");  
 			
-			if ( json_email.has( "email") == true)
-				arrArray.add( json_email.getString( "email"));  
+			if ( jsonProfile.has( "email") == true)
+				arrArray.add( jsonProfile.getString( "email"));  
    			else
    				arrArray.add( "");  
 
