@@ -121,9 +121,9 @@ public class YoutubeofAtom extends WebView {
                 m_strMainHtml = new String(buffer);
             }
 
-            String strUri = getPageUri(m_objAtom.getVideoList());
+            String strHtml = getPageHtml(m_objAtom.getVideoList());
 
-            loadDataWithBaseURL("file:///android_asset/YouTubeVideoPlayer.html", strUri, "text/html; charset=utf-8", "UTF-8", "");
+            loadDataWithBaseURL("file:///android_asset/YouTubeVideoPlayer.html", strHtml, "text/html; charset=utf-8", "UTF-8", "");
         }
         catch(Exception e) {
         }
@@ -182,19 +182,18 @@ public class YoutubeofAtom extends WebView {
     }
 
     public void openPlayList(ArrayList<String> alVideoID) {
-        String strUri = getPageUri(alVideoID);
+        String strHtml = getPageHtml(alVideoID);
 
-        if( !StringLib.isEmpty(strUri) ) {
-            loadDataWithBaseURL("file:///android_asset/YouTubeVideoPlayer.html", strUri, "text/html; charset=utf-8", "UTF-8", "");
+        if( !StringLib.isEmpty(strHtml) ) {
+            loadDataWithBaseURL("file:///android_asset/YouTubeVideoPlayer.html", strHtml, "text/html; charset=utf-8", "UTF-8", "");
         }
     }
 
-    private String getPageUri(ArrayList<String> alVideoID) {
-        String strUri = getResourceHtmlFilePath(alVideoID);
-        return strUri;
+    private String getPageHtml(ArrayList<String> alVideoID) {
+        return buildPageHtml(alVideoID);
     }
 
-    private String getResourceHtmlFilePath(ArrayList<String> alVideoID) {
+    private String buildPageHtml(ArrayList<String> alVideoID) {
         String strHtmlPage = null;
         try {
             strHtmlPage = m_strMainHtml;
@@ -265,15 +264,15 @@ public class YoutubeofAtom extends WebView {
         public void showFullScreen() {
             actContext = (Activity) m_objAtom.getDocument().getActivityCtx();
             actContext.runOnUiThread(() -> {
-                final Dialog m_dialog = new Dialog( actContext, R.style.Theme_Translucent );
+                final Dialog dialog = new Dialog( actContext, R.style.Theme_Translucent );
                 YoutubeofAtom webview = new YoutubeofAtom(actContext, m_objAtom);
-                createAuthDialog(m_dialog, webview);
+                createFullScreenDialog(dialog, webview);
             });
         }
 
-        private void createAuthDialog(final Dialog m_dialog, WebView m_webView) {
+        private void createFullScreenDialog(final Dialog dialog, WebView webView) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.copyFrom(m_dialog.getWindow().getAttributes());
+            params.copyFrom(dialog.getWindow().getAttributes());
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.CENTER;
@@ -286,11 +285,11 @@ public class YoutubeofAtom extends WebView {
                 Log.e("WebIFrame", "Failed on set Orientation on Android 8.0 +");
             }
 
-            m_dialog.getWindow().setAttributes(params);
-            m_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.getWindow().setAttributes(params);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface arg0) {
-                    m_webView.destroy();
+                    webView.destroy();
                     try {
                         actContext.setRequestedOrientation(currentOrientation);
                     } catch (Exception e) {
@@ -298,15 +297,15 @@ public class YoutubeofAtom extends WebView {
                     }
                 }
             });
-            m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            m_dialog.setContentView(m_webView);
-            m_webView.setWebChromeClient(new WebChromeClient() {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(webView);
+            webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onCloseWindow(WebView window) {
-                    m_dialog.dismiss();
+                    dialog.dismiss();
                 }
             });
-            m_dialog.show();
+            dialog.show();
         }
     }
 }

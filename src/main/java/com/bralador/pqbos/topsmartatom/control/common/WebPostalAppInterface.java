@@ -49,7 +49,7 @@ public class WebPostalAppInterface {
                 ExtensionScrollAtom scrollAtom;
                 int highlightRow = -1;
 
-                Atom postcodeAtom = (Atom) doc.getAtomByVarName(postalButtonInfo.getPostalCode());
+                Atom postcodeAtom = doc.getAtomByVarName(postalButtonInfo.getPostalCode());
 
                 if(postcodeAtom instanceof Input) {
                     if (postcodeAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
@@ -81,7 +81,7 @@ public class WebPostalAppInterface {
                 }
 
                 // 주소
-                Atom addressAtom = (Atom) doc.getAtomByVarName(postalButtonInfo.getAddress());
+                Atom addressAtom = doc.getAtomByVarName(postalButtonInfo.getAddress());
                 if(addressAtom instanceof Input) {
                     if (addressAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
                         scrollAtom = (ExtensionScrollAtom) addressAtom.getScrollAtom();
@@ -112,7 +112,7 @@ public class WebPostalAppInterface {
                 }
 
                 // 상세주소
-                Atom subAddressAtom = (Atom) doc.getAtomByVarName(postalButtonInfo.getExtraAddress());
+                Atom subAddressAtom = doc.getAtomByVarName(postalButtonInfo.getExtraAddress());
                 if(subAddressAtom instanceof Input) {
                     if (subAddressAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
                         scrollAtom = (ExtensionScrollAtom) subAddressAtom.getScrollAtom();
@@ -154,7 +154,7 @@ public class WebPostalAppInterface {
                 ExtensionScrollAtom scrollAtom;
                 int highlightRow = -1;
 
-                Atom postcodeAtom = (Atom) doc.getAtomByVarName(objAttrib.getPostalCode());
+                Atom postcodeAtom = doc.getAtomByVarName(objAttrib.getPostalCode());
 
                 if(postcodeAtom instanceof Input) {
                     if (postcodeAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
@@ -186,7 +186,7 @@ public class WebPostalAppInterface {
                 }
 
                 // 주소
-                Atom addressAtom = (Atom) doc.getAtomByVarName(objAttrib.getAddress());
+                Atom addressAtom = doc.getAtomByVarName(objAttrib.getAddress());
                 if(addressAtom instanceof Input) {
                     if (addressAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
                         scrollAtom = (ExtensionScrollAtom) addressAtom.getScrollAtom();
@@ -217,7 +217,7 @@ public class WebPostalAppInterface {
                 }
 
                 // 상세주소
-                Atom subAddressAtom = (Atom) doc.getAtomByVarName(objAttrib.getExtraAddress());
+                Atom subAddressAtom = doc.getAtomByVarName(objAttrib.getExtraAddress());
                 if(subAddressAtom instanceof Input) {
                     if (subAddressAtom.getScrollAtom() instanceof ExtensionScrollAtom) {
                         scrollAtom = (ExtensionScrollAtom) subAddressAtom.getScrollAtom();
