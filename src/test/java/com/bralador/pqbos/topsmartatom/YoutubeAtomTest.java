@@ -73,7 +73,7 @@ public class YoutubeAtomTest extends FormTestBase {
 				{ 8, 0, "pause()" }, { 184, 0, "stop()" }, { 7, 0, "stop()" },
 				{ 306, 1154, "prevVideo()" }, { 306, 1155, "nextVideo()" } };
 		for (Object[] call : calls) {
-			CVariantX[] args = { arg(0), arg((Integer) call[1]) };
+			CVariantX[] args = { arg(0), arg(call[1]) };
 			assertEquals(0, m_atom.action((Integer) call[0], args, new CVariantX()));
 			assertEquals("javascript:" + call[2], shadowOf(m_view).getLastLoadedUrl());
 		}
